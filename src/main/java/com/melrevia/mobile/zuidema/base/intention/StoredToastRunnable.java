@@ -1,0 +1,23 @@
+package com.melrevia.mobile.zuidema.base.intention;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.melrevia.mobile.mobbl.core.services.c_2;
+
+final class StoredToastRunnable implements Runnable {
+	final Activity activity;
+	final StorePersonalIntensionAction action;
+
+	StoredToastRunnable(StorePersonalIntensionAction action, Activity activity) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Duration 1 equals Toast.LENGTH_LONG; toasts must be made on the UI thread, hence the
+		// Runnable.
+		Toast.makeText(activity, c_2.a().a("personalIntensionStoredText"), 1).show();
+	}
+}

@@ -1,0 +1,155 @@
+package com.melrevia.mobile.zuidema.groupcontact;
+
+import android.app.AlertDialog;
+
+import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
+import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
+import com.melrevia.mobile.mobbl.core.model.MBDocument;
+import com.melrevia.mobile.mobbl.core.model.MBElement;
+import com.melrevia.mobile.mobbl.core.services.c_2;
+import com.melrevia.mobile.zuidema.base.ZIRequestFactory;
+import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
+
+/**
+ * Gathers the data for the group contact screen and, when not shown before,
+ * displays a pop up about sharing contact details.
+ */
+public class GroupContactAction extends ZIRequestFactory implements
+	com.melrevia.mobile.mobbl.core.controller.a_2 {
+
+    @Override
+    public final MBOutcome a(MBDocument document, String outcome) {
+	// Fetches the participants of the user's groups; a null response ends the action with no
+	// outcome, so no screen and no pop up.
+	MBDocument requestDocument = createGenericRestRequest();
+	requestDocument.a("GET", "Operation[0]/@httpMethod");
+	MBDocument responseDocument = com.melrevia.mobile.mobbl.core.services.a_2.a().a("Groups",
+		requestDocument);
+
+	if (responseDocument == null) {
+	    return null;
+	}
+
+	MBDocument groupsDocument = com.melrevia.mobile.mobbl.core.services.a_2.a().b(
+		"GroupsForDisplay");
+
+	// read all participants
+	for (MBElement participant : ((java.util.List<MBElement>) responseDocument
+		.a("/deelnemer/"))) {
+	    // A missing entry reads as "", so a missing first name leaves a leading space in the
+	    // display text.
+	    String contentForDisplay = getEntryText("voornaam", participant) + " "
+		    + getEntryText("achternaam", participant);
+	    String emailAddress = getEntryText("gedeeldEmailAdres", participant);
+	    String phoneNumber = getEntryText("telefoonnummer", participant);
+	    String linkedinId = getEntryText("linkedInId", participant);
+
+	    // for every participant get the enrolments
+	    MBElement deelnamesMapElement = findEntryByKey("deelnames", participant);
+	    java.util.List<MBElement> deelnamesElementList = deelnamesMapElement.a("/map/");
+
+	    // for every enrolment get the groupId and trainingName
+	    for (MBElement deelnameElement : deelnamesElementList) {
+		String groupId = getEntryText("groepId", deelnameElement);
+		// check if the group is already in the groups document
+		MBElement group = findGroupById(groupId, groupsDocument);
+		// Groups are created lazily on first sight of their id, keeping one Group element per id.
+		if (group == null) {
+		    // if no group with this id exists in the groups document,
+		    // set it
+		    String trainingName = getEntryText("trainingNaam", deelnameElement);
+		    group = groupsDocument.g("Group");
+		    group.a(groupId, "id[0]/@text()");
+		    group.a(trainingName, "title[0]/@text()");
+		}
+
+		// append the participant
+		MBElement participantElement = group.g("Participant");
+		participantElement.a(contentForDisplay, "/contentForDisplay[0]/@text()");
+		participantElement.a(emailAddress, "/emailAddress[0]/@text()");
+		participantElement.a(phoneNumber, "/phoneNumber[0]/@text()");
+		participantElement.a(linkedinId, "/linkedinId[0]/@text()");
+
+		com.melrevia.mobile.mobbl.core.services.a_2.a().a(groupsDocument);
+	    }
+	}
+
+	// True only for the one fixed address compared here; that user has the sharing functions
+	// hidden and never gets the pop up.
+	boolean setShouldHideSharingFunctionalities = "participant@company.example"
+		.equals(com.melrevia.mobile.mobbl.core.services.a_2.a().a("ApplicationState")
+			.a("User[0]/@email"));
+	groupsDocument.a(setShouldHideSharingFunctionalities,
+		"shouldHideSharingFunctionalities[0]/@text()");
+
+	// show the dialog if not shown before
+	ApplicationStateManager.getInstance();
+	// parseBoolean gives false for a missing attribute, so a user without the flag counts as not
+	// yet shown.
+	boolean shareDataPopupShown = Boolean.parseBoolean(ApplicationStateManager
+		.getApplicationState().a("User[0]/@shareDataPopupShown"));
+	if (setShouldHideSharingFunctionalities == false && shareDataPopupShown == false) {
+	    MBViewManager currentActivity = MBViewManager.p();
+	    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity);
+
+	    c_2 localizationService = c_2.a();
+	    String dialogTitle = localizationService.a("pageInfoTitle");
+	    alertDialogBuilder.setTitle(dialogTitle);
+
+	    String dialogMessage = localizationService.a("contactSharePopupText");
+	    alertDialogBuilder.setMessage(dialogMessage);
+
+	    alertDialogBuilder.setNegativeButton(localizationService.a("cancelButton"),
+		    new CancelClickListener(this));
+	    alertDialogBuilder.setPositiveButton(localizationService.a("continueLabel"),
+		    new ShareClickListener(this, groupsDocument));
+	    alertDialogBuilder.setOnCancelListener(new ShareCancelListener(this));
+	    // The builder is shown on the UI thread, as Android requires for dialogs, whatever thread
+	    // runs this action.
+	    currentActivity.runOnUiThread(new ShowDialogRunnable(this, alertDialogBuilder));
+	}
+
+	// The groups screen outcome is returned whether or not the pop up is shown.
+	return new MBOutcome("OUTCOME-group_contact", groupsDocument);
+    }
+
+    /**
+     * Returns the first Group whose id matches, or null when none does.
+     */
+    private static MBElement findGroupById(String groepId, MBDocument document) {
+	java.util.List<MBElement> groupElementList = document.a("/Group/");
+	for (MBElement group : groupElementList) {
+	    String id = group.a("id[0]/@text()");
+	    if (id.equals(groepId)) {
+		return group;
+	    }
+	}
+	return null;
+    }
+
+    /**
+     * Returns the first entry whose key attribute matches, or null when none does.
+     */
+    private static MBElement findEntryByKey(String key, MBElement node) {
+	java.util.List<MBElement> elems = node.a("/entry/");
+
+	for (MBElement element : elems) {
+	    String attribute = element.b("key");
+	    if (attribute.equals(key)) {
+		return element;
+	    }
+	}
+
+	return null;
+    }
+
+    private String getEntryText(String key, MBElement element) {
+	MBElement entry = findEntryByKey(key, element);
+	if (entry != null) {
+	    String text = (String) entry.a("@text()");
+	    return text;
+	} else {
+	    return "";
+	}
+    }
+}

@@ -1,0 +1,259 @@
+package com.melrevia.mobile.zuidema.login;
+
+import com.melrevia.mobile.android.util.StringUtils;
+import com.melrevia.mobile.mobbl.core.controller.MBAction;
+import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
+import com.melrevia.mobile.mobbl.core.controller.MBDialogController;
+import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
+import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
+import com.melrevia.mobile.mobbl.core.controller.util.MBBasicViewController;
+import com.melrevia.mobile.mobbl.core.model.MBDocument;
+import com.melrevia.mobile.mobbl.core.model.MBElement;
+import com.melrevia.mobile.mobbl.core.services.DocumentService;
+import com.melrevia.mobile.mobbl.core.services.datamanager.handlers.exceptions.MBNetworkErrorException;
+import com.melrevia.mobile.mobbl.core.services.datamanager.handlers.exceptions.MBServerErrorException;
+import com.melrevia.mobile.zuidema.base.ZIRequestFactory;
+import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
+import com.melrevia.mobile.zuidema.services.rest.MessageService;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Fetches the participant using the stored email and password and copies its fields into the
+ * application state. Every path that does not return null ends on the login outcome with a news
+ * document.
+ */
+public class LoginAction extends ZIRequestFactory implements MBAction
+{
+  @Override
+  public MBOutcome execute(MBDocument anInData, String anEncodedContextPath)
+  {
+    // Captured before the request, so a failure can be passed to the screen that was active when
+    // login started.
+    MBDialogController lCurrentViewState = MBViewManager.getInstance().getActiveDialog();
+
+    ApplicationStateManager.getInstance();
+    MBDocument lUserDocument = ApplicationStateManager.getApplicationState();
+    String lUsername = (String)lUserDocument.getValueForPath("User[0]/@email");
+    String lPassword = (String)lUserDocument.getValueForPath("User[0]/@password");
+
+    // Without both credentials no request is made; the login screen opens with news, which may be
+    // null.
+    if (StringUtils.isBlank(lUsername) || StringUtils.isBlank(lPassword))
+    {
+      MBDocument lNewsResponse = MessageService.loadNews();
+
+      MBOutcome lOutcome = new MBOutcome("OUTCOME-login", lNewsResponse);
+      return lOutcome;
+    }
+    else
+    {
+      try
+      {
+
+        MBDocument lRequestDocument = createGenericRestRequest();
+
+        lRequestDocument.setValue("GET", "Operation[0]/@httpMethod");
+        MBDocument response = DocumentService.getInstance().loadDocument("Participant", lRequestDocument);
+
+        // A null response returns without storing anything, and loggedIn is never set.
+        if (response == null)
+        {
+          return null;
+        }
+        else
+        {
+
+          MBDocument mMBDocument = response;
+
+          // The participant arrives as key/value "entry" elements. Each known key maps to one User
+          // attribute, and unknown keys are skipped.
+          List<MBElement> lElements = mMBDocument.getElementsWithName("entry");
+          String lName = null;
+          String lSurname = null;
+
+          for (MBElement lElement : lElements)
+          {
+            if ("id".equals(lElement.getValueForAttribute("key")))
+            {
+              lUserDocument.setValue(lElement.getValueForKey("text()"), "User[0]/@id");
+            }
+            else
+              if ("voornaam".equals(lElement.getValueForAttribute("key")))
+              {
+                lName = lElement.getValueForKey("text()");
+                lUserDocument.setValue(lName, "User[0]/@name");
+              }
+              else
+                if ("achternaam".equals(lElement.getValueForAttribute("key")))
+                {
+                  lSurname = lElement.getValueForKey("text()");
+                  lUserDocument.setValue(lSurname, "User[0]/@surname");
+                }
+                else
+                  if ("deelnames".equals(lElement.getValueForAttribute("key")))
+                  {
+
+                    // Both dates default to now. A missing or unparsable boundary therefore counts
+                    // as the moment these objects were created.
+                    Date trainingStartDate = new Date();
+                    Date trainingEndDate = new Date();
+                    MBElement lDeelnames = (MBElement)lElement.getValueForPath("/map[0]/");
+                    if (lDeelnames != null)
+                    {
+                      List<MBElement> lEntryList = lDeelnames.getElementsWithName("entry");
+
+                      for (MBElement lEntryElement : lEntryList)
+                      {
+                        // Formatter for the time string retrieved from the backend
+                        SimpleDateFormat formatterBackend = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+
+                        if ("groepId".equals(lEntryElement.getValueForAttribute("key")))
+                        {
+                          lUserDocument.setValue(lEntryElement.getValueForKey("text()"), "User[0]/Training[0]/@groepId");
+                        }
+                        else
+                          if ("trainingNaam".equals(lEntryElement.getValueForAttribute("key")))
+                          {
+                            lUserDocument.setValue(lEntryElement.getValueForKey("text()"), "User[0]/Training[0]/@trainingNaam");
+
+                          }
+                          else
+                            if ("trainingStart".equals(lEntryElement.getValueForAttribute("key")))
+                            {
+                              lUserDocument.setValue(lEntryElement.getValueForKey("text()"), "User[0]/Training[0]/@trainingStart");
+                            }
+                            else
+                              if ("trainingEind".equals(lEntryElement.getValueForAttribute("key")))
+                              {
+                                lUserDocument.setValue(lEntryElement.getValueForKey("text()"), "User[0]/Training[0]/@trainingEnd");
+                              }
+                              else
+                                if ("oefenperiodeStart".equals(lEntryElement.getValueForAttribute("key")))
+                                {
+                                  String strPracticePeriodStart = lEntryElement.getValueForAttribute("text()");
+
+                                  if (StringUtils.isNotBlank(strPracticePeriodStart))
+                                  {
+                                    // Parse Timestamp
+                                    try
+                                    {
+                                      // A parse failure is only logged: the raw string is still
+                                      // stored, and the date keeps its default.
+                                      trainingStartDate = formatterBackend.parse(strPracticePeriodStart);
+
+                                    }
+                                    catch (ParseException e1)
+                                    {
+                                      e1.printStackTrace();
+                                    }
+
+                                    lUserDocument.setValue(strPracticePeriodStart, "User[0]/Training[0]/@practicePeriodStart");
+                                  }
+                                }
+                                else
+                                  if ("oefenperiodeEind".equals(lEntryElement.getValueForAttribute("key")))
+                                  {
+                                    String strPracticePeriodEnd = lEntryElement.getValueForAttribute("text()");
+
+                                    if (StringUtils.isNotBlank(strPracticePeriodEnd))
+                                    {
+                                      // Parse Timestamp
+                                      try
+                                      {
+                                        trainingEndDate = formatterBackend.parse(strPracticePeriodEnd);
+
+                                      }
+                                      catch (ParseException e1)
+                                      {
+                                        e1.printStackTrace();
+                                      }
+
+                                      lUserDocument.setValue(strPracticePeriodEnd, "User[0]/Training[0]/@practicePeriodEnd");
+                                    }
+
+                                  }
+                      }
+                    }
+
+                    // This check runs only when a "deelnames" entry is present.
+                    Date nowDate = new Date();
+
+                    // during practice period: start < now < end
+                    if (trainingStartDate.before(nowDate) && trainingEndDate.after(nowDate))
+                    {
+                      lUserDocument.setValue(true, "User[0]/Training[0]/@duringPracticePeriod");
+                    }
+                    // before practice period: start > now
+                    else
+                      if (trainingStartDate.after(nowDate) && trainingEndDate.after(nowDate))
+                      {
+                        lUserDocument.setValue(true, "User[0]/Training[0]/@duringPracticePeriod");
+                      }
+                      // after practice period: end < now
+                      else
+                        if (trainingStartDate.before(nowDate) && trainingEndDate.before(nowDate))
+                        {
+                          lUserDocument.setValue(false, "User[0]/Training[0]/@duringPracticePeriod");
+                        }
+                  }
+          }
+          // Set full name
+          lUserDocument.setValue(lName + " " + lSurname, "User[0]/@fullName");
+          // loggedIn is set only after the whole response is processed, and the state is stored
+          // once.
+          lUserDocument.setValue(true, "User[0]/@loggedIn");
+
+          DocumentService.getInstance().storeDocument(lUserDocument);
+        }
+      }
+      catch (MBNetworkErrorException e)
+      {
+        // Network and server errors show the network error dialog and stop without navigation.
+        MessageService.showNetworkErrorDialog(true);
+        return null;
+      }
+      catch (MBServerErrorException e)
+      {
+        MessageService.showNetworkErrorDialog(true);
+        return null;
+      }
+      catch (Exception e)
+      {
+        // pass the exception to the current screen
+        if (lCurrentViewState != null)
+        {
+          MBBasicViewController lValidtionController = (MBBasicViewController)MBApplicationController.getInstance().getViewManager().getActiveDialog().getControllers().get(0);
+          lValidtionController.handleException(e);
+          return null;
+        }
+        else
+        {
+
+          MBDocument lNewsResponse = MessageService.loadNews();
+
+          if (lNewsResponse != null)
+          {
+
+            MBOutcome lOutcome = new MBOutcome("OUTCOME-login", lNewsResponse);
+            return lOutcome;
+          }
+          else
+          {
+
+            MessageService.showNetworkErrorDialog(true);
+            return null;
+          }
+        }
+      }
+    }
+    // After a successful login, the flow still ends on the login outcome with freshly loaded news.
+    MBDocument lNewsResponse = MessageService.loadNews();
+
+    MBOutcome lOutcome = new MBOutcome("OUTCOME-login", lNewsResponse);
+    return lOutcome;
+  }
+}

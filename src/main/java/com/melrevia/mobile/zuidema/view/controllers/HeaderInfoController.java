@@ -1,0 +1,84 @@
+package com.melrevia.mobile.zuidema.view.controllers;
+
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.melrevia.mobile.common.util.ViewIdGenerator;
+import com.melrevia.mobile.mobbl.core.controller.views.BasicViewController;
+import com.melrevia.mobile.mobbl.core.view.components.MBHeader;
+import com.melrevia.mobile.zuidema.util.DrawableStyle;
+import com.melrevia.mobile.zuidema.util.ThemeStyles;
+
+public class HeaderInfoController extends BasicViewController {
+
+	private int	mSavedOrientation	= -1;
+
+	@Override
+	public void H() {
+		super.H();
+
+		// Reset orientation
+		if (mSavedOrientation > 0) {
+			k().setRequestedOrientation(mSavedOrientation);
+		}
+	}
+
+	public static void addInfoButton(MBHeader header) {
+		if (header != null) {
+			ImageView settingsButton = new ImageView(header.getContext());
+
+			int buttonId = ViewIdGenerator.generateId();
+			settingsButton.setId(buttonId);
+
+			ThemeStyles s = ThemeStyles.getInstance();
+
+			settingsButton.setImageDrawable(s.getDrawable(DrawableStyle.ICON_INFO));
+
+			settingsButton.setOnClickListener(new InfoButtonListener());
+
+			header.addRightView(settingsButton);
+			RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) settingsButton.getLayoutParams();
+			buttonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+
+			RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) header.getTitleView().getLayoutParams();
+			headerLayoutParams.addRule(RelativeLayout.LEFT_OF, settingsButton.getId());
+		}
+	}
+
+	@Override
+	public final void I() {
+		super.I();
+
+		// Remember the current orientation when auto-rotation is off or unknown
+		try {
+			if (Settings.System.getInt(k().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) == 0) {
+				mSavedOrientation = k().getResources().getConfiguration().orientation;
+			}
+		} catch (Settings.SettingNotFoundException e) {
+			mSavedOrientation = k().getResources().getConfiguration().orientation;
+		}
+	}
+
+	@Override
+	protected ViewGroup buildView(LayoutInflater inflater) {
+		ViewGroup vg = super.buildView(inflater);
+
+		String screenId = this.getPage().getPageName();
+		if (!"PAGE-info".equals(screenId) && !"PAGE-linkedin".equals(screenId) && !"PAGE-twitter".equals(screenId) && !"PAGE-zuidema-website".equals(screenId) && !"PAGE-about-app".equals(screenId)) {
+			addInfoButton(getHeader(vg));
+		}
+		return vg;
+	}
+
+	@Override
+	public final void b(boolean bool) {
+		super.b(bool);
+		// Refresh header
+		ViewGroup vg = (ViewGroup) s();
+		addInfoButton(getHeader(vg));
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.melrevia.mobile.zuidema.view.controllers.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import com.melrevia.mobile.mobbl.core.services.LocalizationService;
+import com.melrevia.mobile.zuidema.util.CameraHolder;
+
+/**
+ * Starts the system video capture app. The result returns to VideoListController.onActivityResult
+ * with request code 100.
+ */
+final class NewRecordingClickListener implements View.OnClickListener
+{
+  final VideoListController controller;
+
+  NewRecordingClickListener(VideoListController controller)
+  {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    Context context = view.getContext();
+    CameraHolder.getInstance();
+    // Devices without a camera get a message instead of the capture intent.
+    if(!context.getPackageManager().hasSystemFeature("android.hardware.camera")) {
+      Toast.makeText(context, LocalizationService.getInstance().getText("videoFeedbackNotCompatibleText"), Toast.LENGTH_LONG).show();
+    }
+    else {
+      Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+      controller.startActivityForResult(cameraIntent, 100);
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.melrevia.mobile.zuidema.view.rows;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
+import com.melrevia.mobile.mobbl.core.view.Component;
+import com.melrevia.mobile.mobbl.core.view.Panel;
+import com.melrevia.mobile.mobbl.core.view.builders.StyleHandler;
+import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
+import com.melrevia.mobile.mobbl.core.view.builders.row.RowViewBuilder;
+
+import java.util.Iterator;
+
+/**
+ * Stacks the non-null child views vertically (orientation 1) and centers them on both axes
+ * (gravity 17). Null views are skipped and leave no gap.
+ */
+public final class CenteredColumnRow extends RowViewBuilder
+{
+  @Override
+  public final ViewGroup buildRowView(Panel componentTemplate, StyleHandler namedElementStyler)
+  {
+    ViewRegistry.getInstance().getStyleHandler();
+    Context context = MBApplicationController.getInstance().getBaseContext();
+    componentTemplate.getDocument();
+    LinearLayout layout = new LinearLayout(context);
+    layout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+    layout.setOrientation(1);
+    layout.setGravity(17);
+    componentTemplate.getPage().getDocument();
+    Iterator i$ = componentTemplate.getChildren().iterator();
+    do
+    {
+      if(!i$.hasNext())
+        break;
+      Component component = (Component)i$.next();
+      View labelView = component.buildView();
+      if(labelView != null)
+        layout.addView(labelView);
+    } while(true);
+    return layout;
+  }
+}

@@ -1,0 +1,34 @@
+package com.melrevia.mobile.zuidema.view.rows;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
+import com.melrevia.mobile.mobbl.core.view.Panel;
+import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
+import com.melrevia.mobile.mobbl.core.view.builders.ViewStyle;
+import com.melrevia.mobile.mobbl.core.view.builders.rows.RowViewBuilder;
+import com.melrevia.mobile.zuidema.view.style.AppViewStyler;
+
+public final class ContactShareViewBuilder extends RowViewBuilder {
+
+	@Override
+	public final ViewGroup buildRowView(Panel emphasis, ViewStyle viewStyle) {
+		ViewRegistry.getInstance().getStyleHandler();
+		Context context = MBApplicationController.getInstance().getBaseContext();
+		RelativeLayout container = new RelativeLayout(context);
+
+		LinearLayout.LayoutParams layoutParameters = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		container.setLayoutParams(layoutParameters);
+		container.setClickable(true);
+		container.setFocusable(true);
+
+		AppViewStyler.applyRowBackground(container);
+
+		addChildViews(emphasis.getChildren(), container);
+
+		return container;
+	}
+}

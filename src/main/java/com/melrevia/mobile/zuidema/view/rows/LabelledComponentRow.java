@@ -1,0 +1,135 @@
+package com.melrevia.mobile.zuidema.view.rows;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.melrevia.mobile.android.util.ViewIdGenerator;
+import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
+import com.melrevia.mobile.mobbl.core.util.LayoutDimens;
+import com.melrevia.mobile.mobbl.core.view.Component;
+import com.melrevia.mobile.mobbl.core.view.Panel;
+import com.melrevia.mobile.mobbl.core.view.builders.StyleHandler;
+import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
+import com.melrevia.mobile.mobbl.core.view.builders.row.RowViewBuilder;
+import com.melrevia.mobile.zuidema.view.style.ZuidemaViewStyler;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lays out a panel's children in one horizontal chain inside a RelativeLayout. The first label and
+ * the sublabels after it are grouped into a vertical stack.
+ */
+public final class LabelledComponentRow extends RowViewBuilder {
+  /**
+   * Views that build as null are skipped and take no place in the chain.
+   */
+  private void addComponents(List list, ViewGroup viewgroup)
+  {
+    Context context = viewgroup.getContext();
+    ViewRegistry.getInstance().getStyleHandler();
+    boolean labelIsOpen = false;
+    int lastInsertedViewId = -1;
+    LinearLayout labelLayout = null;
+    Iterator i = list.iterator();
+    do
+    {
+      if(!i.hasNext())
+        break;
+      Component component = (Component)i.next();
+      View theView = component.buildView();
+      if(theView != null)
+      {
+        int viewId = ViewIdGenerator.nextId();
+        theView.setId(viewId);
+        // Full width and wrap-content height. Rule 15 centers the view vertically.
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+        layoutparams.addRule(15);
+        // Each view is placed to the right of the previously inserted one
+        if(lastInsertedViewId == -1)
+        {
+          // The first view sits against the parent's left edge (rule 9). Later ones use rule 1,
+          // right-of.
+          layoutparams.addRule(9);
+          lastInsertedViewId = viewId;
+        } else
+        {
+          layoutparams.addRule(1, lastInsertedViewId);
+        }
+        // Only the first LABEL opens the stack. labelIsOpen is never reset, so a later LABEL is
+        // placed as an ordinary view.
+        if(isOfType(component, "LABEL") && !labelIsOpen)
+        {
+          // The first label gets a vertical container that following sublabels are added to
+          labelLayout = new LinearLayout(context);
+          viewId = ViewIdGenerator.nextId();
+          labelLayout.setId(viewId);
+          // The chain continues from the container, not from the label inside it.
+          lastInsertedViewId = viewId;
+          labelLayout.setLayoutParams(layoutparams);
+          labelLayout.setOrientation(1);
+          labelLayout.addView(theView);
+          viewgroup.addView(labelLayout);
+          ZuidemaViewStyler.applyLeftIndent(labelLayout);
+          labelIsOpen = true;
+        } else
+        if(isOfType(component, "SUBLABEL") && labelIsOpen)
+        {
+          // Sublabels do not move lastInsertedViewId, so the next view still follows the label
+          // stack. A SUBLABEL before any LABEL takes the ordinary branch below.
+          labelLayout.addView(theView);
+        } else
+        {
+          if(isOfType(component, "IMAGE"))
+          {
+            // Images shrink to their own width and keep a right margin instead of filling the row.
+            layoutparams.setMargins(0, 0, LayoutDimens.IMAGE_MARGIN_RIGHT, 0);
+            layoutparams.width = -2;
+          }
+          theView.setLayoutParams(layoutparams);
+          viewgroup.addView(theView);
+          component.getStyle();
+          ZuidemaViewStyler.applyLeftIndent(theView);
+          lastInsertedViewId = viewId;
+        }
+      }
+    } while(true);
+  }
+
+  /**
+   * Rows with an outcome become clickable. Rows without one only get the left indent.
+   */
+  @Override
+  public final ViewGroup buildRowView(Panel componenttemplate, StyleHandler inamedelementstyler)
+  {
+    Context context = MBApplicationController.getInstance().getBaseContext();
+    ZuidemaViewStyler styler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
+    HashMap hashmap = new HashMap();
+    RelativeLayout relativelayout = new RelativeLayout(context);
+    relativelayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    relativelayout.setTag(hashmap);
+    addComponents(componenttemplate.getChildren(), relativelayout);
+    String url = componenttemplate.getOutcomeName();
+    if(url != null)
+    {
+      relativelayout.setClickable(true);
+      relativelayout.setFocusable(true);
+      // Outcomes starting with "http" (which includes "https") open as a URL. Any other outcome is
+      // handled by the panel itself.
+      if(url.startsWith("http"))
+        relativelayout.setOnClickListener(new OpenUrlClickListener(this, url));
+      else
+        relativelayout.setOnClickListener(componenttemplate);
+      styler.styleClickableRow(relativelayout, componenttemplate.getStyle());
+    } else
+    {
+      componenttemplate.getStyle();
+      ZuidemaViewStyler.applyLeftIndent(relativelayout);
+    }
+    return relativelayout;
+  }
+}

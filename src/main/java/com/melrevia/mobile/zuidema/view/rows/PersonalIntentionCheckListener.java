@@ -1,0 +1,44 @@
+package com.melrevia.mobile.zuidema.view.rows;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+import com.melrevia.mobile.mobbl.core.model.MBDocument;
+import com.melrevia.mobile.mobbl.core.services.DocumentService;
+import com.melrevia.mobile.mobbl.core.view.Field;
+import com.melrevia.mobile.mobbl.core.view.Panel;
+import com.melrevia.mobile.zuidema.services.NotificationScheduler;
+
+/**
+ * Saves each checkbox change as "true" or "false", then reschedules notifications.
+ */
+final class PersonalIntentionCheckListener
+  implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+  final PersonalIntentionRow owner;
+  final MBDocument document;
+  final Panel component;
+  final Context context;
+
+  PersonalIntentionCheckListener(PersonalIntentionRow row, MBDocument mbDocument, Panel component, Context context)
+  {
+    this.owner = row;
+    this.document = mbDocument;
+    this.component = component;
+    this.context = context;
+  }
+
+  @Override
+  public final void onCheckedChanged(CompoundButton checkbox, boolean ischecked)
+  {
+    MBDocument mbDocument = document;
+    String checked = Boolean.toString(ischecked);
+    // The path comes from the first child, which must be a Field. The row itself reads the last
+    // label's path.
+    String bindingRef = ((Field)component.getChildren().get(0)).getPath();
+    mbDocument.setValue(checked, bindingRef);
+    // Every change is persisted immediately, before notifications are rescheduled.
+    DocumentService.getInstance().storeDocument(mbDocument);
+    NotificationScheduler.getInstance().rescheduleNotifications(context);
+  }
+}
