@@ -2,11 +2,12 @@ package com.melrevia.mobile.zuidema.groupcontact;
 
 import android.app.AlertDialog;
 
+import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.mobbl.core.model.MBElement;
-import com.melrevia.mobile.mobbl.core.services.c_2;
+import com.melrevia.mobile.mobbl.core.services.LocalizationService;
 import com.melrevia.mobile.zuidema.base.ZIRequestFactory;
 import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
 
@@ -15,27 +16,27 @@ import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
  * displays a pop up about sharing contact details.
  */
 public class GroupContactAction extends ZIRequestFactory implements
-	com.melrevia.mobile.mobbl.core.controller.a_2 {
+	com.melrevia.mobile.mobbl.core.controller.MBAction {
 
     @Override
-    public final MBOutcome a(MBDocument document, String outcome) {
+    public final MBOutcome execute(MBDocument document, String outcome) {
 	// Fetches the participants of the user's groups; a null response ends the action with no
 	// outcome, so no screen and no pop up.
 	MBDocument requestDocument = createGenericRestRequest();
-	requestDocument.a("GET", "Operation[0]/@httpMethod");
-	MBDocument responseDocument = com.melrevia.mobile.mobbl.core.services.a_2.a().a("Groups",
+	requestDocument.setValue("GET", "Operation[0]/@httpMethod");
+	MBDocument responseDocument = DocumentService.getInstance().loadDocument("Groups",
 		requestDocument);
 
 	if (responseDocument == null) {
 	    return null;
 	}
 
-	MBDocument groupsDocument = com.melrevia.mobile.mobbl.core.services.a_2.a().b(
+	MBDocument groupsDocument = DocumentService.getInstance().loadFreshDocument(
 		"GroupsForDisplay");
 
 	// read all participants
 	for (MBElement participant : ((java.util.List<MBElement>) responseDocument
-		.a("/deelnemer/"))) {
+		.getValueForPath("/deelnemer/"))) {
 	    // A missing entry reads as "", so a missing first name leaves a leading space in the
 	    // display text.
 	    String contentForDisplay = getEntryText("voornaam", participant) + " "
@@ -46,7 +47,7 @@ public class GroupContactAction extends ZIRequestFactory implements
 
 	    // for every participant get the enrolments
 	    MBElement deelnamesMapElement = findEntryByKey("deelnames", participant);
-	    java.util.List<MBElement> deelnamesElementList = deelnamesMapElement.a("/map/");
+	    java.util.List<MBElement> deelnamesElementList = deelnamesMapElement.getValueForPath("/map/");
 
 	    // for every enrolment get the groupId and trainingName
 	    for (MBElement deelnameElement : deelnamesElementList) {
@@ -58,28 +59,28 @@ public class GroupContactAction extends ZIRequestFactory implements
 		    // if no group with this id exists in the groups document,
 		    // set it
 		    String trainingName = getEntryText("trainingNaam", deelnameElement);
-		    group = groupsDocument.g("Group");
-		    group.a(groupId, "id[0]/@text()");
-		    group.a(trainingName, "title[0]/@text()");
+		    group = groupsDocument.createElementWithName("Group");
+		    group.setValue(groupId, "id[0]/@text()");
+		    group.setValue(trainingName, "title[0]/@text()");
 		}
 
 		// append the participant
-		MBElement participantElement = group.g("Participant");
-		participantElement.a(contentForDisplay, "/contentForDisplay[0]/@text()");
-		participantElement.a(emailAddress, "/emailAddress[0]/@text()");
-		participantElement.a(phoneNumber, "/phoneNumber[0]/@text()");
-		participantElement.a(linkedinId, "/linkedinId[0]/@text()");
+		MBElement participantElement = group.createElementWithName("Participant");
+		participantElement.setValue(contentForDisplay, "/contentForDisplay[0]/@text()");
+		participantElement.setValue(emailAddress, "/emailAddress[0]/@text()");
+		participantElement.setValue(phoneNumber, "/phoneNumber[0]/@text()");
+		participantElement.setValue(linkedinId, "/linkedinId[0]/@text()");
 
-		com.melrevia.mobile.mobbl.core.services.a_2.a().a(groupsDocument);
+		DocumentService.getInstance().storeDocument(groupsDocument);
 	    }
 	}
 
 	// True only for the one fixed address compared here; that user has the sharing functions
 	// hidden and never gets the pop up.
 	boolean setShouldHideSharingFunctionalities = "participant@company.example"
-		.equals(com.melrevia.mobile.mobbl.core.services.a_2.a().a("ApplicationState")
-			.a("User[0]/@email"));
-	groupsDocument.a(setShouldHideSharingFunctionalities,
+		.equals(DocumentService.getInstance().loadDocument("ApplicationState")
+			.getValueForPath("User[0]/@email"));
+	groupsDocument.setValue(setShouldHideSharingFunctionalities,
 		"shouldHideSharingFunctionalities[0]/@text()");
 
 	// show the dialog if not shown before
@@ -87,21 +88,21 @@ public class GroupContactAction extends ZIRequestFactory implements
 	// parseBoolean gives false for a missing attribute, so a user without the flag counts as not
 	// yet shown.
 	boolean shareDataPopupShown = Boolean.parseBoolean(ApplicationStateManager
-		.getApplicationState().a("User[0]/@shareDataPopupShown"));
+		.getApplicationState().getValueForPath("User[0]/@shareDataPopupShown"));
 	if (setShouldHideSharingFunctionalities == false && shareDataPopupShown == false) {
-	    MBViewManager currentActivity = MBViewManager.p();
+	    MBViewManager currentActivity = MBViewManager.getInstance();
 	    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity);
 
-	    c_2 localizationService = c_2.a();
-	    String dialogTitle = localizationService.a("pageInfoTitle");
+	    LocalizationService localizationService = LocalizationService.getInstance();
+	    String dialogTitle = localizationService.getTextForKey("pageInfoTitle");
 	    alertDialogBuilder.setTitle(dialogTitle);
 
-	    String dialogMessage = localizationService.a("contactSharePopupText");
+	    String dialogMessage = localizationService.getTextForKey("contactSharePopupText");
 	    alertDialogBuilder.setMessage(dialogMessage);
 
-	    alertDialogBuilder.setNegativeButton(localizationService.a("cancelButton"),
+	    alertDialogBuilder.setNegativeButton(localizationService.getTextForKey("cancelButton"),
 		    new CancelClickListener(this));
-	    alertDialogBuilder.setPositiveButton(localizationService.a("continueLabel"),
+	    alertDialogBuilder.setPositiveButton(localizationService.getTextForKey("continueLabel"),
 		    new ShareClickListener(this, groupsDocument));
 	    alertDialogBuilder.setOnCancelListener(new ShareCancelListener(this));
 	    // The builder is shown on the UI thread, as Android requires for dialogs, whatever thread
@@ -117,9 +118,9 @@ public class GroupContactAction extends ZIRequestFactory implements
      * Returns the first Group whose id matches, or null when none does.
      */
     private static MBElement findGroupById(String groepId, MBDocument document) {
-	java.util.List<MBElement> groupElementList = document.a("/Group/");
+	java.util.List<MBElement> groupElementList = document.getValueForPath("/Group/");
 	for (MBElement group : groupElementList) {
-	    String id = group.a("id[0]/@text()");
+	    String id = group.getValueForPath("id[0]/@text()");
 	    if (id.equals(groepId)) {
 		return group;
 	    }
@@ -131,10 +132,10 @@ public class GroupContactAction extends ZIRequestFactory implements
      * Returns the first entry whose key attribute matches, or null when none does.
      */
     private static MBElement findEntryByKey(String key, MBElement node) {
-	java.util.List<MBElement> elems = node.a("/entry/");
+	java.util.List<MBElement> elems = node.getValueForPath("/entry/");
 
 	for (MBElement element : elems) {
-	    String attribute = element.b("key");
+	    String attribute = element.getValueForAttribute("key");
 	    if (attribute.equals(key)) {
 		return element;
 	    }
@@ -146,7 +147,7 @@ public class GroupContactAction extends ZIRequestFactory implements
     private String getEntryText(String key, MBElement element) {
 	MBElement entry = findEntryByKey(key, element);
 	if (entry != null) {
-	    String text = (String) entry.a("@text()");
+	    String text = (String) entry.getValueForPath("@text()");
 	    return text;
 	} else {
 	    return "";

@@ -2,6 +2,7 @@ package com.melrevia.mobile.zuidema.groupcontact;
 
 import android.content.DialogInterface;
 
+import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
 
@@ -24,7 +25,7 @@ final class ShareCancelListener implements DialogInterface.OnCancelListener {
 	MBDocument appStateDocument = ApplicationStateManager.getApplicationState();
 
 	// Written as the string "true", matching the parseBoolean read in GroupContactAction.
-	appStateDocument.a(Boolean.toString(true), "/User[0]/@shareDataPopupShown");
-	com.melrevia.mobile.mobbl.core.services.a_2.a().a(appStateDocument);
+	appStateDocument.setValue(Boolean.toString(true), "/User[0]/@shareDataPopupShown");
+	DocumentService.getInstance().storeDocument(appStateDocument);
     }
 }

@@ -23,7 +23,7 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 	MBOutcome outcome = new MBOutcome("OUTCOME-group_contact_share", document);
-	MBApplicationController.c().b(outcome);
+	MBApplicationController.getInstance().handleOutcome(outcome);
 	// Cancelling after the outcome fires the OnCancelListener, so continuing also marks the pop up
 	// as shown.
 	dialog.cancel();

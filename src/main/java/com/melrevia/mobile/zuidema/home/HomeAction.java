@@ -1,5 +1,6 @@
 package com.melrevia.mobile.zuidema.home;
 
+import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.zuidema.base.ZIRequestFactory;
@@ -11,16 +12,16 @@ import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
  * login outcome or resets the application state and loads the news.
  */
 public class HomeAction extends ZIRequestFactory implements
-	com.melrevia.mobile.mobbl.core.controller.a_2 {
+	com.melrevia.mobile.mobbl.core.controller.MBAction {
 
     @Override
-    public final MBOutcome a(MBDocument document, String outcome) {
+    public final MBOutcome execute(MBDocument document, String outcome) {
 	MBDocument applicationStateDocument = null;
 	String outcomeNavigation = "OUTCOME-home";
 
 	ApplicationStateManager.getInstance();
 	// Check if user is already signed in
-	boolean isLoggedIn = Boolean.parseBoolean(ApplicationStateManager.getApplicationState().a(
+	boolean isLoggedIn = Boolean.parseBoolean(ApplicationStateManager.getApplicationState().getValueForPath(
 		"User[0]/@loggedIn"));
 
 	if (isLoggedIn) {
@@ -32,8 +33,8 @@ public class HomeAction extends ZIRequestFactory implements
 
 	    // reset the ApplicationState document and store it
 	    ApplicationStateManager.getInstance().resetState();
-	    com.melrevia.mobile.mobbl.core.services.a_2.a()
-		    .a(ApplicationStateManager.getInstance().getApplicationState());
+	    DocumentService.getInstance()
+		    .storeDocument(ApplicationStateManager.getInstance().getApplicationState());
 
 	    // load all news items
 	    applicationStateDocument = MessageService.loadNews();

@@ -79,18 +79,18 @@ public class LoginAction extends ZIRequestFactory implements MBAction
           {
             if ("id".equals(lElement.getValueForAttribute("key")))
             {
-              lUserDocument.setValue(lElement.getValueForKey("text()"), "User[0]/@id");
+              lUserDocument.setValue(lElement.getValueForAttribute("text()"), "User[0]/@id");
             }
             else
               if ("voornaam".equals(lElement.getValueForAttribute("key")))
               {
-                lName = lElement.getValueForKey("text()");
+                lName = lElement.getValueForAttribute("text()");
                 lUserDocument.setValue(lName, "User[0]/@name");
               }
               else
                 if ("achternaam".equals(lElement.getValueForAttribute("key")))
                 {
-                  lSurname = lElement.getValueForKey("text()");
+                  lSurname = lElement.getValueForAttribute("text()");
                   lUserDocument.setValue(lSurname, "User[0]/@surname");
                 }
                 else
@@ -113,23 +113,23 @@ public class LoginAction extends ZIRequestFactory implements MBAction
 
                         if ("groepId".equals(lEntryElement.getValueForAttribute("key")))
                         {
-                          lUserDocument.setValue(lEntryElement.getValueForKey("text()"), "User[0]/Training[0]/@groepId");
+                          lUserDocument.setValue(lEntryElement.getValueForAttribute("text()"), "User[0]/Training[0]/@groepId");
                         }
                         else
                           if ("trainingNaam".equals(lEntryElement.getValueForAttribute("key")))
                           {
-                            lUserDocument.setValue(lEntryElement.getValueForKey("text()"), "User[0]/Training[0]/@trainingNaam");
+                            lUserDocument.setValue(lEntryElement.getValueForAttribute("text()"), "User[0]/Training[0]/@trainingNaam");
 
                           }
                           else
                             if ("trainingStart".equals(lEntryElement.getValueForAttribute("key")))
                             {
-                              lUserDocument.setValue(lEntryElement.getValueForKey("text()"), "User[0]/Training[0]/@trainingStart");
+                              lUserDocument.setValue(lEntryElement.getValueForAttribute("text()"), "User[0]/Training[0]/@trainingStart");
                             }
                             else
                               if ("trainingEind".equals(lEntryElement.getValueForAttribute("key")))
                               {
-                                lUserDocument.setValue(lEntryElement.getValueForKey("text()"), "User[0]/Training[0]/@trainingEnd");
+                                lUserDocument.setValue(lEntryElement.getValueForAttribute("text()"), "User[0]/Training[0]/@trainingEnd");
                               }
                               else
                                 if ("oefenperiodeStart".equals(lEntryElement.getValueForAttribute("key")))
@@ -226,7 +226,7 @@ public class LoginAction extends ZIRequestFactory implements MBAction
         // pass the exception to the current screen
         if (lCurrentViewState != null)
         {
-          MBBasicViewController lValidtionController = (MBBasicViewController)MBApplicationController.getInstance().getViewManager().getActiveDialog().getControllers().get(0);
+          MBBasicViewController lValidtionController = (MBBasicViewController)MBApplicationController.getInstance().getViewManager().getActiveDialog().getPageControllers().get(0);
           lValidtionController.handleException(e);
           return null;
         }

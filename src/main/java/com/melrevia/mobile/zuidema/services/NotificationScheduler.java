@@ -4,8 +4,8 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.melrevia.mobile.a.a.f;
-import com.melrevia.mobile.a.a.r;
+import com.melrevia.mobile.android.util.DateUtil;
+import com.melrevia.mobile.android.util.StringUtils;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.mobbl.core.model.MBElement;
 import com.melrevia.mobile.zuidema.services.background.ZIAlarmBroadcastReceiver;
@@ -59,23 +59,23 @@ public final class NotificationScheduler {
 	public final void scheduleNotifications(Context context, boolean isOnBootLaunch) {
 		// Cancel first so weekdays switched off since the last run stop firing.
 		AlarmScheduler.getInstance().cancelAllAlarms(context);
-		MBElement notification = (MBElement) ApplicationStateManager.getInstance().getApplicationState().a("User[0]/Training[0]/Notification[0]");
-		String timeOfNotification = notification.b("timeOfNotification");
-		if (r.d(timeOfNotification)) {
-			Calendar time = f.b(timeOfNotification);
+		MBElement notification = (MBElement) ApplicationStateManager.getInstance().getApplicationState().getValueForPath("User[0]/Training[0]/Notification[0]");
+		String timeOfNotification = notification.getValueForAttribute("timeOfNotification");
+		if (StringUtils.isNotBlank(timeOfNotification)) {
+			Calendar time = DateUtil.dateStringToCalendar(timeOfNotification);
 			// Zero seconds so the alarm fires at the start of the minute.
 			time.set(Calendar.SECOND, 0);
 			Calendar current = Calendar.getInstance();
 
 			// parseBoolean gives false for null or anything other than "true" in any case, so a
 			// missing flag means no alarm that day.
-			boolean monday = Boolean.parseBoolean(notification.b("monday"));
-			boolean tuesday = Boolean.parseBoolean(notification.b("tuesday"));
-			boolean wednesday = Boolean.parseBoolean(notification.b("wednesday"));
-			boolean thursday = Boolean.parseBoolean(notification.b("thursday"));
-			boolean friday = Boolean.parseBoolean(notification.b("friday"));
-			boolean saturday = Boolean.parseBoolean(notification.b("saturday"));
-			boolean sunday = Boolean.parseBoolean(notification.b("sunday"));
+			boolean monday = Boolean.parseBoolean(notification.getValueForAttribute("monday"));
+			boolean tuesday = Boolean.parseBoolean(notification.getValueForAttribute("tuesday"));
+			boolean wednesday = Boolean.parseBoolean(notification.getValueForAttribute("wednesday"));
+			boolean thursday = Boolean.parseBoolean(notification.getValueForAttribute("thursday"));
+			boolean friday = Boolean.parseBoolean(notification.getValueForAttribute("friday"));
+			boolean saturday = Boolean.parseBoolean(notification.getValueForAttribute("saturday"));
+			boolean sunday = Boolean.parseBoolean(notification.getValueForAttribute("sunday"));
 
 			// One Intent is reused; the distinct action per weekday keeps the seven PendingIntents
 			// apart, as the request code is always 0.
@@ -116,17 +116,17 @@ public final class NotificationScheduler {
 		}
 
 		MBDocument document = ApplicationStateManager.getInstance().getApplicationState();
-		String comment = (String) document.a("/User[0]/KIS[0]/@text");
-		String rating = (String) document.a("/User[0]/KIS[0]/@rating");
+		String comment = (String) document.getValueForPath("/User[0]/KIS[0]/@text");
+		String rating = (String) document.getValueForPath("/User[0]/KIS[0]/@rating");
 		// KIS alarms are set only when r.c holds for the comment or the rating.
-		if (r.c(comment) || r.c(rating)) {
-			MBElement kisNotification = (MBElement) document.a("User[0]/KISNotification[0]");
-			String timeOfKISString = kisNotification.b("timeOfKIS");
-			Calendar timeOfKISCalendar = f.b(timeOfKISString);
-			String dateOfKISString = kisNotification.b("dateOfKIS");
-			Calendar dateOfKISCalendar = f.b(dateOfKISString);
+		if (StringUtils.isBlank(comment) || StringUtils.isBlank(rating)) {
+			MBElement kisNotification = (MBElement) document.getValueForPath("User[0]/KISNotification[0]");
+			String timeOfKISString = kisNotification.getValueForAttribute("timeOfKIS");
+			Calendar timeOfKISCalendar = DateUtil.dateStringToCalendar(timeOfKISString);
+			String dateOfKISString = kisNotification.getValueForAttribute("dateOfKIS");
+			Calendar dateOfKISCalendar = DateUtil.dateStringToCalendar(dateOfKISString);
 
-			if (r.d(timeOfKISString) && r.d(dateOfKISString)) {
+			if (StringUtils.isNotBlank(timeOfKISString) && StringUtils.isNotBlank(dateOfKISString)) {
 				Calendar kisTime = Calendar.getInstance();
 				// clear() zeroes seconds and milliseconds, so the alarm time is exact to the
 				// minute.

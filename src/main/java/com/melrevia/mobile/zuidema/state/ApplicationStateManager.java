@@ -1,7 +1,7 @@
 package com.melrevia.mobile.zuidema.state;
 
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
-import com.melrevia.mobile.mobbl.core.services.a_2;
+import com.melrevia.mobile.mobbl.core.services.DocumentService;
 
 public final class ApplicationStateManager {
 	private static ApplicationStateManager instance;
@@ -17,23 +17,23 @@ public final class ApplicationStateManager {
 	}
 
 	public static MBDocument getApplicationState() {
-		return a_2.a().a("ApplicationState");
+		return DocumentService.getInstance().loadDocument("ApplicationState");
 	}
 
 	public final void markPracticePeriodAlertDisplayed(boolean b) {
 		MBDocument document = getApplicationState();
-		document.a(true, "/User[0]/Training[0]/@endOfPracticePeriodAlertDisplayed");
+		document.setValue(true, "/User[0]/Training[0]/@endOfPracticePeriodAlertDisplayed");
 		// The changed flag lasts only once the document is stored again.
-		a_2.a().a(document);
+		DocumentService.getInstance().storeDocument(document);
 	}
 
 	public final void resetState() {
-		MBDocument document = getApplicationState().f().b();
-		a_2.a().a(document);
+		MBDocument document = getApplicationState().getDefinition().createDocument();
+		DocumentService.getInstance().storeDocument(document);
 	}
 
 	public final String getUserName() {
 		// The cast expects the name attribute to hold a String.
-		return (String) getApplicationState().a("User[0]/@name");
+		return (String) getApplicationState().getValueForPath("User[0]/@name");
 	}
 }

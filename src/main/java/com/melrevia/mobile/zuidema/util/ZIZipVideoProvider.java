@@ -12,7 +12,7 @@ public class ZIZipVideoProvider extends APEZProvider{
     
     // Provider authority, specific to the brand
     @Override
-    public final String a() {
+    public final String getAuthority() {
         // The authority is the class name plus the brandName resource, e.g.
         // "com.melrevia.mobile.zuidema.util.ZIZipVideoProvider.X" for brand X, and must match the
         // declared provider authority.

@@ -3,7 +3,7 @@ package com.melrevia.mobile.zuidema.base.intention;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 
 /**
- * Calls H() on the first item of q().j(); throws if that list is empty or its first item is
+ * Calls reloadContent() on the first item of getActiveDialog().getPageControllers(); throws if that list is empty or its first item is
  * another type.
  */
 final class RefreshViewRunnable implements Runnable {
@@ -15,6 +15,6 @@ final class RefreshViewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		((com.melrevia.mobile.mobbl.core.controller.c.c) MBViewManager.p().q().j().get(0)).H();
+		((com.melrevia.mobile.mobbl.core.controller.util.MBBasicViewController) MBViewManager.getInstance().getActiveDialog().getPageControllers().get(0)).reloadContent();
 	}
 }

@@ -3,7 +3,7 @@ package com.melrevia.mobile.zuidema.base.intention;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.melrevia.mobile.mobbl.core.services.c_2;
+import com.melrevia.mobile.mobbl.core.services.LocalizationService;
 
 final class StoredToastRunnable implements Runnable {
 	final Activity activity;
@@ -18,6 +18,6 @@ final class StoredToastRunnable implements Runnable {
 	public final void run() {
 		// Duration 1 equals Toast.LENGTH_LONG; toasts must be made on the UI thread, hence the
 		// Runnable.
-		Toast.makeText(activity, c_2.a().a("personalIntensionStoredText"), 1).show();
+		Toast.makeText(activity, LocalizationService.getInstance().getTextForKey("personalIntensionStoredText"), 1).show();
 	}
 }

@@ -9,10 +9,10 @@ import android.content.Intent;
 
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
-import com.melrevia.mobile.mobbl.core.controller.h;
-import com.melrevia.mobile.mobbl.core.controller.b.a_2;
-import com.melrevia.mobile.mobbl.core.services.c_2;
-import com.melrevia.mobile.mobbl.core.services.d;
+import com.melrevia.mobile.mobbl.core.controller.MBControllerState;
+import com.melrevia.mobile.mobbl.core.controller.util.MBApplicationUtil;
+import com.melrevia.mobile.mobbl.core.services.LocalizationService;
+import com.melrevia.mobile.mobbl.core.services.MetadataService;
 import com.melrevia.mobile.zuidema.ZISplashScreen;
 import com.melrevia.mobile.zuidema.indflydelse.R;
 
@@ -27,9 +27,9 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 
 		String action = intent.getAction();
 
-		d.b("config/config_phone.xml");
+		MetadataService.setConfigName("config/config_phone.xml");
 
-		MBApplicationController.c().n();
+		MBApplicationController.getInstance().startServices();
 
 		// This check must come before the startsWith test below. The clicked action also starts
 		// with "ACTION_NOTIFICATION_PERSONAL_INTENTION", so swapping them would post the
@@ -39,7 +39,7 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 			// If the controller is NOTSTARTED or the alarm came from boot, the splash screen
 			// starts a fresh task and runs the outcome after its initial outcomes. Otherwise,
 			// either the app is brought forward or the outcome is fired directly.
-			if (MBApplicationController.c().o() == h.NOTSTARTED || intent.getBooleanExtra("IS_ALARM_FROM_BOOT", false)) {
+			if (MBApplicationController.getInstance().getState() == MBControllerState.NOTSTARTED || intent.getBooleanExtra("IS_ALARM_FROM_BOOT", false)) {
 
 				Intent splashIntent = new Intent(context, ZISplashScreen.class);
 				splashIntent.setAction("ACTION_NOTIFICATION_PERSONAL_INTENTION");
@@ -51,7 +51,7 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 				context.startActivity(splashIntent);
 			} else {
 
-				if (a_2.a(context)) {
+				if (MBApplicationUtil.isInBackground(context)) {
 					Intent splashIntent = new Intent(context, ZISplashScreen.class);
 					// A launcher-style intent with REORDER_TO_FRONT brings an existing task
 					// forward instead of clearing it.
@@ -62,7 +62,7 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 					splashIntent.putExtra("POST_INITIALOUTCOMES_OUTCOMENAME", "OUTCOME-participant_personal_intentions");
 					context.startActivity(splashIntent);
 				} else {
-					MBApplicationController.c().a(new MBOutcome("OUTCOME-participant_personal_intentions", null));
+					MBApplicationController.getInstance().handleOutcome(new MBOutcome("OUTCOME-participant_personal_intentions", null));
 				}
 
 			}
@@ -72,9 +72,9 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 
 			NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			String ticker = c_2.a().a("personalIntensionNotificationMessageText");
-			String title = c_2.a().a("personalIntensionTimelineTitle");
-			String content = c_2.a().a("personalIntensionNotificationMessageText");
+			String ticker = LocalizationService.getInstance().getTextForKey("personalIntensionNotificationMessageText");
+			String title = LocalizationService.getInstance().getTextForKey("personalIntensionTimelineTitle");
+			String content = LocalizationService.getInstance().getTextForKey("personalIntensionNotificationMessageText");
 
 			Intent notificationIntent = new Intent(context, ZIAlarmBroadcastReceiver.class);
 			notificationIntent.setAction("ACTION_NOTIFICATION_PERSONAL_INTENTION_CLICKED");
@@ -100,9 +100,9 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 
 			NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			String ticker = c_2.a().a("kisNotificationSuccessTitle");
-			String title = c_2.a().a("kisNotificationSuccessTitle");
-			String content = c_2.a().a("kisNotificationSuccessText");
+			String ticker = LocalizationService.getInstance().getTextForKey("kisNotificationSuccessTitle");
+			String title = LocalizationService.getInstance().getTextForKey("kisNotificationSuccessTitle");
+			String content = LocalizationService.getInstance().getTextForKey("kisNotificationSuccessText");
 
 			Intent notificationIntent = new Intent(context, ZIAlarmBroadcastReceiver.class);
 			notificationIntent.setAction("ACTION_NOTIFICATION_KIS_GOOD_LUCK_CLICKED");
@@ -121,7 +121,7 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 		} else if ("ACTION_NOTIFICATION_KIS_GOOD_LUCK_CLICKED".equals(action)) {
 
 			// Both KIS click actions open OUTCOME-participant_kis; only the splash action differs.
-			if (MBApplicationController.c().o() == h.NOTSTARTED || intent.getBooleanExtra("IS_ALARM_FROM_BOOT", false)) {
+			if (MBApplicationController.getInstance().getState() == MBControllerState.NOTSTARTED || intent.getBooleanExtra("IS_ALARM_FROM_BOOT", false)) {
 
 				Intent splashIntent = new Intent(context, ZISplashScreen.class);
 				splashIntent.setAction("ACTION_NOTIFICATION_KIS_GOOD_LUCK");
@@ -131,7 +131,7 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 				context.startActivity(splashIntent);
 			} else {
 
-				if (a_2.a(context)) {
+				if (MBApplicationUtil.isInBackground(context)) {
 					Intent splashIntent = new Intent(context, ZISplashScreen.class);
 					splashIntent.setAction(Intent.ACTION_MAIN);
 					splashIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -140,16 +140,16 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 					splashIntent.putExtra("POST_INITIALOUTCOMES_OUTCOMENAME", "OUTCOME-participant_kis");
 					context.startActivity(splashIntent);
 				} else {
-					MBApplicationController.c().a(new MBOutcome("OUTCOME-participant_kis", null));
+					MBApplicationController.getInstance().handleOutcome(new MBOutcome("OUTCOME-participant_kis", null));
 				}
 			}
 		} else if ("ACTION_NOTIFICATION_KIS_EVALUATION_REMINDER".equals(action)) {
 
 			NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			String ticker = c_2.a().a("kisNotificationEvaluateText");
-			String title = c_2.a().a("kisNotificationEvaluateText");
-			String content = c_2.a().a("kisNotificationEvaluateTitle");
+			String ticker = LocalizationService.getInstance().getTextForKey("kisNotificationEvaluateText");
+			String title = LocalizationService.getInstance().getTextForKey("kisNotificationEvaluateText");
+			String content = LocalizationService.getInstance().getTextForKey("kisNotificationEvaluateTitle");
 
 			Intent notificationIntent = new Intent(context, ZIAlarmBroadcastReceiver.class);
 			notificationIntent.setAction("ACTION_NOTIFICATION_KIS_EVALUATION_REMINDER_CLICKED");
@@ -166,7 +166,7 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 
 		} else if ("ACTION_NOTIFICATION_KIS_EVALUATION_REMINDER_CLICKED".equals(action)) {
 
-			if (MBApplicationController.c().o() == h.NOTSTARTED || intent.getBooleanExtra("IS_ALARM_FROM_BOOT", false)) {
+			if (MBApplicationController.getInstance().getState() == MBControllerState.NOTSTARTED || intent.getBooleanExtra("IS_ALARM_FROM_BOOT", false)) {
 
 				Intent splashIntent = new Intent(context, ZISplashScreen.class);
 				splashIntent.setAction("ACTION_NOTIFICATION_KIS_EVALUATION_REMINDER");
@@ -176,7 +176,7 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 				context.startActivity(splashIntent);
 			} else {
 
-				if (a_2.a(context)) {
+				if (MBApplicationUtil.isInBackground(context)) {
 					Intent splashIntent = new Intent(context, ZISplashScreen.class);
 					splashIntent.setAction(Intent.ACTION_MAIN);
 					splashIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -185,7 +185,7 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 					splashIntent.putExtra("POST_INITIALOUTCOMES_OUTCOMENAME", "OUTCOME-participant_kis");
 					context.startActivity(splashIntent);
 				} else {
-					MBApplicationController.c().a(new MBOutcome("OUTCOME-participant_kis", null));
+					MBApplicationController.getInstance().handleOutcome(new MBOutcome("OUTCOME-participant_kis", null));
 				}
 			}
 		}

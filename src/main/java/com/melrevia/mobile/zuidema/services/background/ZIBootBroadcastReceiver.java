@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.melrevia.mobile.mobbl.core.services.d;
+import com.melrevia.mobile.mobbl.core.services.MetadataService;
 import com.melrevia.mobile.zuidema.services.NotificationScheduler;
 
 /**
@@ -17,7 +17,7 @@ public class ZIBootBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Called with the same config path as ZIAlarmBroadcastReceiver before scheduling. At boot,
 		// no activity of the app has run yet.
-		d.b("config/config_phone.xml");
+		MetadataService.setConfigName("config/config_phone.xml");
 
 		NotificationScheduler notificationScheduler = NotificationScheduler.getInstance();
 		notificationScheduler.scheduleNotifications(context, true);

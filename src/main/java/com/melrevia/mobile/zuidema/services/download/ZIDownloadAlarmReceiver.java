@@ -17,7 +17,7 @@ public class ZIDownloadAlarmReceiver extends BroadcastReceiver{
         // passes it on.
         try
         {
-            DownloaderService.a(context, intent, ZIDownloaderService.class);
+            DownloaderService.startDownloadServiceIfRequired(context, intent, ZIDownloaderService.class);
         }
         catch (PackageManager.NameNotFoundException e)
         {

@@ -9,20 +9,20 @@ public class ZIDownloaderService extends DownloaderService {
 
     // Public key of the application
     @Override
-    public final String h() {
+    public final String getPublicKey() {
         // Insert your public key here
         return "YOUR_BASE64_PUBLIC_KEY";
     }
 
     // Salt
     @Override
-    public final byte[] i() {
+    public final byte[] getSALT() {
         return SALT;
     }
     
     // Class name of the alarm receiver
     @Override
-    public final String j() {
+    public final String getAlarmReceiverClassName() {
         // Must name ZIDownloadAlarmReceiver, which passes ZIDownloaderService.class back, so the
         // two classes have to stay paired when either is renamed.
         return ZIDownloadAlarmReceiver.class.getName();

@@ -1,18 +1,18 @@
 package com.melrevia.mobile.zuidema.services.error;
 
-import com.melrevia.mobile.mobbl.core.a_2;
+import com.melrevia.mobile.mobbl.core.MBException;
 
-public final class ServiceException extends a_2 {
+public final class ServiceException extends MBException {
 
 	public ServiceException() {}
 
 	/**
 	 * Sets the message through the private constructor first, then passes definitions to the
-	 * inherited a.
+	 * inherited setTitle.
 	 */
 	public ServiceException(String definitions, String message) {
 		this(message);
-		a(definitions);
+		setTitle(definitions);
 	}
 
 	private ServiceException(String message) {

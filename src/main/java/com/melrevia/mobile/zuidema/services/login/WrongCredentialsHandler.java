@@ -17,6 +17,6 @@ public final class WrongCredentialsHandler implements LoginErrorHandler {
         // Never returns normally: each call throws a ServiceException whose title and message are
         // the localized texts messageTitle and wrongCredentials.
         LocalizationService localizationService = LocalizationService.getInstance();
-        throw new ServiceException(localizationService.getText("messageTitle"), localizationService.getText("wrongCredentials"));
+        throw new ServiceException(localizationService.getTextForKey("messageTitle"), localizationService.getTextForKey("wrongCredentials"));
     } 
 }

@@ -16,12 +16,12 @@ public class AuthenticatedHttpClient extends MessageService {
 	 * credentials for any host and port. They are read again each time a client is built.
 	 */
 	@Override
-	protected final DefaultHttpClient a(HttpParams params) {
+	protected final DefaultHttpClient createHttpClient(HttpParams params) {
 		ApplicationStateManager.getInstance();
 		CredentialsProvider credProvider = new BasicCredentialsProvider();
 		credProvider.setCredentials(new AuthScope(AuthScope.ANY_HOST, AuthScope.ANY_PORT),
-				new UsernamePasswordCredentials((String)ApplicationStateManager.getApplicationState().a("User[0]/@email"),
-						(String)ApplicationStateManager.getApplicationState().a("User[0]/@password")));
+				new UsernamePasswordCredentials((String)ApplicationStateManager.getApplicationState().getValueForPath("User[0]/@email"),
+						(String)ApplicationStateManager.getApplicationState().getValueForPath("User[0]/@password")));
 		DefaultHttpClient hc = new DefaultHttpClient(params);
 		hc.setCredentialsProvider(credProvider);
 		return hc;

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
-import com.melrevia.mobile.mobbl.core.controller.s;
+import com.melrevia.mobile.mobbl.core.controller.MBDialogController;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.mobbl.core.model.MBElement;
-import com.melrevia.mobile.mobbl.core.services.a_2;
-import com.melrevia.mobile.mobbl.core.services.c_2;
-import com.melrevia.mobile.mobbl.core.services.a.a.d;
+import com.melrevia.mobile.mobbl.core.services.DocumentService;
+import com.melrevia.mobile.mobbl.core.services.LocalizationService;
+import com.melrevia.mobile.mobbl.core.services.datamanager.handlers.MBRESTServiceDataHandler;
 import com.melrevia.mobile.zuidema.util.DateUtil;
 
 import java.text.ParseException;
@@ -19,25 +19,25 @@ import java.util.Iterator;
 
 import org.apache.http.client.methods.HttpUriRequest;
 
-public class MessageService extends d {
+public class MessageService extends MBRESTServiceDataHandler {
 
 	/**
 	 * Returns the News document with a contentForDisplay line "dd-MM: title" added to each
 	 * message. For example, "2013-05-07T14:30:00+0200" with title "Update" gives "07-05: Update"
-	 * in a +0200 device zone. On any failure it returns null; only the b exception also shows the
+	 * in a +0200 device zone. On any failure it returns null; only the MBServerErrorException also shows the
 	 * network dialog and finishes the activity.
 	 */
 	public static final MBDocument loadNews() {
 		MBDocument result = null;
 		try {
-			MBDocument request = a_2.a().a("MBGenericRestRequest");
-			request.a("GET", "Operation[0]/@httpMethod");
+			MBDocument request = DocumentService.getInstance().loadDocument("MBGenericRestRequest");
+			request.setValue("GET", "Operation[0]/@httpMethod");
 
-			result = a_2.a().a("News", request);
+			result = DocumentService.getInstance().loadDocument("News", request);
 
-			for (MBElement message : result.i("message")) {
-				String timeStamp = (String)message.a("updated[0]/@text()");
-				String title = (String)message.a("title[0]/@text()");
+			for (MBElement message : result.getElementsWithName("message")) {
+				String timeStamp = (String)message.getValueForPath("updated[0]/@text()");
+				String title = (String)message.getValueForPath("title[0]/@text()");
 				// A new formatter is made per message because applyPattern below switches it to
 				// "dd-MM". A shared instance would then fail to parse the next timestamp.
 				SimpleDateFormat yyyymmddFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -49,9 +49,9 @@ public class MessageService extends d {
 				String formattedDate = yyyymmddFormat.format(d);
 
 				String completeString = formattedDate + ": " + title;
-				message.g("contentForDisplay").b(completeString, "text()");
+				message.createElementWithName("contentForDisplay").setAttributeValue(completeString, "text()");
 			}
-		} catch (com.melrevia.mobile.mobbl.core.services.a.a.a.b e) {
+		} catch (com.melrevia.mobile.mobbl.core.services.datamanager.handlers.exceptions.MBServerErrorException e) {
 			showNetworkErrorDialog(true);
 			result = null;
 		} catch (Exception e) {
@@ -68,22 +68,22 @@ public class MessageService extends d {
 	public static final MBDocument loadTimeline() {
 		MBDocument result = null;
 		try {
-			MBDocument request = a_2.a().a("MBGenericRestRequest");
-			request.a("GET", "Operation[0]/@httpMethod");
+			MBDocument request = DocumentService.getInstance().loadDocument("MBGenericRestRequest");
+			request.setValue("GET", "Operation[0]/@httpMethod");
 
-			result = a_2.a().a("Timeline", request);
+			result = DocumentService.getInstance().loadDocument("Timeline", request);
 
-			for (MBElement message : result.i("message")) {
-				message.a("authorName[0]/@text()");
-				String timeStamp = (String)message.a("updated[0]/@text()");
-				String title = (String)message.a("title[0]/@text()");
+			for (MBElement message : result.getElementsWithName("message")) {
+				message.getValueForPath("authorName[0]/@text()");
+				String timeStamp = (String)message.getValueForPath("updated[0]/@text()");
+				String title = (String)message.getValueForPath("title[0]/@text()");
 				SimpleDateFormat yyyymmddFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 				Date d = yyyymmddFormat.parse(timeStamp);
 
 				yyyymmddFormat.applyPattern("dd-MM");
 				String formattedDate = yyyymmddFormat.format(d);
 				String completeString = formattedDate + ": " + title;
-				message.g("contentForDisplay").b(completeString, "text()");
+				message.createElementWithName("contentForDisplay").setAttributeValue(completeString, "text()");
 			}
 
 		} catch (ParseException e) {
@@ -107,75 +107,75 @@ public class MessageService extends d {
 		// are loaded only if the message document is not null.
 		MBDocument result = null;
 
-		MBDocument request = a_2.a().a("MBGenericRestRequest");
-		request.a("GET", "Operation[0]/@httpMethod");
-		MBElement pathParam = request.g("PathParameter");
-		pathParam.b("id", "key");
-		pathParam.b(messageID, "value");
+		MBDocument request = DocumentService.getInstance().loadDocument("MBGenericRestRequest");
+		request.setValue("GET", "Operation[0]/@httpMethod");
+		MBElement pathParam = request.createElementWithName("PathParameter");
+		pathParam.setAttributeValue("id", "key");
+		pathParam.setAttributeValue(messageID, "value");
 
-		result = a_2.a().a("Message", request);
+		result = DocumentService.getInstance().loadDocument("Message", request);
 		if (result != null) {
 			// Load comments as well
 
-			MBDocument request2 = a_2.a().a("MBGenericRestRequest");
-			request2.a("GET", "Operation[0]/@httpMethod");
-			pathParam = request2.g("PathParameter");
-			pathParam.b("id", "key");
-			pathParam.b(messageID, "value");
+			MBDocument request2 = DocumentService.getInstance().loadDocument("MBGenericRestRequest");
+			request2.setValue("GET", "Operation[0]/@httpMethod");
+			pathParam = request2.createElementWithName("PathParameter");
+			pathParam.setAttributeValue("id", "key");
+			pathParam.setAttributeValue(messageID, "value");
 
-			MBDocument comments = a_2.a().a("Comments", request2);
+			MBDocument comments = DocumentService.getInstance().loadDocument("Comments", request2);
 
-			MBElement message = result.g("comments");
-			for (MBElement curMessage : comments.i("message")) {
-				String timeStamp = (String)curMessage.a("updated[0]/@text()");
+			MBElement message = result.createElementWithName("comments");
+			for (MBElement curMessage : comments.getElementsWithName("message")) {
+				String timeStamp = (String)curMessage.getValueForPath("updated[0]/@text()");
 				String dateString = DateUtil.getInstance().formatDate(timeStamp, "dd-MM-yyyy");
 				String timeString = DateUtil.getInstance().formatDate(timeStamp, "HH:mm");
-				Object authorFN = curMessage.a("author[0]/firstName[0]/@text()");
-				Object authorLN = curMessage.a("author[0]/lastName[0]/@text()");
+				Object authorFN = curMessage.getValueForPath("author[0]/firstName[0]/@text()");
+				Object authorLN = curMessage.getValueForPath("author[0]/lastName[0]/@text()");
 				// For example, "Jan Smit | 07-05-2013 | 14:30". A missing name part is
 				// concatenated as "null".
 				String completeString = authorFN + " " + authorLN + " | " + dateString + " | " + timeString;
-				curMessage.g("authorForDisplay").b(completeString, "text()");
+				curMessage.createElementWithName("authorForDisplay").setAttributeValue(completeString, "text()");
 				// Each comment is appended under the message's comments element.
-				message.a(curMessage);
+				message.addElement(curMessage);
 			}
 			// The id is stored in the result so the document carries it.
-			result.g("messageId").b(messageID, "text()");
+			result.createElementWithName("messageId").setAttributeValue(messageID, "text()");
 		}
 		return result;
 	}
 
 	/**
 	 * Shows a modal network error dialog. The activity is finished on OK when asked to, or when
-	 * MBViewManager.p().q() returns null.
+	 * MBViewManager.getInstance().getActiveDialog() returns null.
 	 */
 	public static void showNetworkErrorDialog(boolean finishActivity) {
-		s cvc = MBViewManager.p().q();
+		MBDialogController cvc = MBViewManager.getInstance().getActiveDialog();
 		final boolean finishActivity2 = finishActivity || cvc == null;
 
-		final Activity currentActivity = MBViewManager.p();
+		final Activity currentActivity = MBViewManager.getInstance();
 		AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
-		builder.setTitle(c_2.a().a("messageTitle"));
-		builder.setMessage(c_2.a().a("Network error"));
+		builder.setTitle(LocalizationService.getInstance().getTextForKey("messageTitle"));
+		builder.setMessage(LocalizationService.getInstance().getTextForKey("Network error"));
 
 		// Not cancelable, so the OK button is the only way to dismiss it.
 		builder.setCancelable(false);
-		builder.setPositiveButton(c_2.a().a("OK"), new NetworkErrorClickListener(finishActivity2, currentActivity));
+		builder.setPositiveButton(LocalizationService.getInstance().getTextForKey("OK"), new NetworkErrorClickListener(finishActivity2, currentActivity));
 		// The builder is shown through runOnUiThread, so callers need not be on the UI thread.
 		currentActivity.runOnUiThread(new ShowDialogRunnable(builder));
 	}
 
 	/**
-	 * Calls c("XML") before every operation. An a_2 exception shows the dialog without finishing
+	 * Calls setDocumentFactoryType("XML") before every operation. An MBNetworkErrorException shows the dialog without finishing
 	 * the activity and returns null.
 	 */
 	@Override
-	public MBDocument a(String operationName, MBDocument requestMessage) {
-		c("XML");
+	public MBDocument loadDocument(String operationName, MBDocument requestMessage) {
+		setDocumentFactoryType("XML");
 		MBDocument result = null;
 		try {
-			result = super.a(operationName, requestMessage);
-		} catch (com.melrevia.mobile.mobbl.core.services.a.a.a.a_2 e) {
+			result = super.loadDocument(operationName, requestMessage);
+		} catch (com.melrevia.mobile.mobbl.core.services.datamanager.handlers.exceptions.MBNetworkErrorException e) {
 			showNetworkErrorDialog(false);
 			result = null;
 		}
@@ -186,18 +186,18 @@ public class MessageService extends d {
 	 * Empty override: requests are sent unchanged.
 	 */
 	@Override
-	protected void a(HttpUriRequest request) {}
+	protected void prepareRequest(HttpUriRequest request) {}
 
 	// Replaces each {key} placeholder in the address with the value of the matching path parameter
 	@Override
-	protected final String b(String address, MBDocument jsonRequest) {
+	protected final String formatUrl(String address, MBDocument jsonRequest) {
 		String result = address;
 		if (jsonRequest != null) {
-			Iterator<MBElement> pathParams = jsonRequest.i("PathParameter").iterator();
+			Iterator<MBElement> pathParams = jsonRequest.getElementsWithName("PathParameter").iterator();
 			while (pathParams.hasNext()) {
 				MBElement param = (MBElement)pathParams.next();
-				String key = param.b("key");
-				String value = param.b("value");
+				String key = param.getValueForAttribute("key");
+				String value = param.getValueForAttribute("value");
 				// For example, "/message/{id}" with key "id" and value "42" becomes "/message/42".
 				// Every occurrence is replaced, and placeholders without a parameter stay as they
 				// are.

@@ -6,23 +6,23 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.melrevia.mobile.common.util.ViewIdGenerator;
-import com.melrevia.mobile.mobbl.core.controller.views.BasicViewController;
+import com.melrevia.mobile.android.util.ViewIdGenerator;
+import com.melrevia.mobile.mobbl.core.controller.util.MBBasicViewController;
 import com.melrevia.mobile.mobbl.core.view.components.MBHeader;
 import com.melrevia.mobile.zuidema.util.DrawableStyle;
 import com.melrevia.mobile.zuidema.util.ThemeStyles;
 
-public class HeaderInfoController extends BasicViewController {
+public class HeaderInfoController extends MBBasicViewController {
 
 	private int	mSavedOrientation	= -1;
 
 	@Override
-	public void H() {
-		super.H();
+	public void reloadContent() {
+		super.reloadContent();
 
 		// Reset orientation
 		if (mSavedOrientation > 0) {
-			k().setRequestedOrientation(mSavedOrientation);
+			getActivity().setRequestedOrientation(mSavedOrientation);
 		}
 	}
 
@@ -30,7 +30,7 @@ public class HeaderInfoController extends BasicViewController {
 		if (header != null) {
 			ImageView settingsButton = new ImageView(header.getContext());
 
-			int buttonId = ViewIdGenerator.generateId();
+			int buttonId = ViewIdGenerator.nextId();
 			settingsButton.setId(buttonId);
 
 			ThemeStyles s = ThemeStyles.getInstance();
@@ -49,16 +49,16 @@ public class HeaderInfoController extends BasicViewController {
 	}
 
 	@Override
-	public final void I() {
-		super.I();
+	public final void deactivate() {
+		super.deactivate();
 
 		// Remember the current orientation when auto-rotation is off or unknown
 		try {
-			if (Settings.System.getInt(k().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) == 0) {
-				mSavedOrientation = k().getResources().getConfiguration().orientation;
+			if (Settings.System.getInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) == 0) {
+				mSavedOrientation = getActivity().getResources().getConfiguration().orientation;
 			}
 		} catch (Settings.SettingNotFoundException e) {
-			mSavedOrientation = k().getResources().getConfiguration().orientation;
+			mSavedOrientation = getActivity().getResources().getConfiguration().orientation;
 		}
 	}
 
@@ -74,10 +74,10 @@ public class HeaderInfoController extends BasicViewController {
 	}
 
 	@Override
-	public final void b(boolean bool) {
-		super.b(bool);
+	public final void rebuildView(boolean bool) {
+		super.rebuildView(bool);
 		// Refresh header
-		ViewGroup vg = (ViewGroup) s();
+		ViewGroup vg = (ViewGroup) getView();
 		addInfoButton(getHeader(vg));
 	}
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.services.LocalizationService;
-import com.melrevia.mobile.mobbl.core.util.LayoutDimens;
+import com.melrevia.mobile.mobbl.core.constants.LayoutDimens;
 import com.melrevia.mobile.mobbl.core.view.Panel;
 import com.melrevia.mobile.mobbl.core.view.builders.StyleHandler;
 import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
@@ -34,13 +34,13 @@ public final class ButtonBarRow extends RowViewBuilder
     // Both buttons have weight 1, so they split the row width equally. Changing one weight alone
     // makes them unequal.
     cancelButton.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-    cancelButton.setText(LocalizationService.getInstance().getText("cancelButton"));
+    cancelButton.setText(LocalizationService.getInstance().getTextForKey("cancelButton"));
     cancelButton.setOnClickListener(new CancelClickListener(this, componentTemplate));
     layout.addView(cancelButton);
     styler.styleButton(cancelButton);
     Button saveButton = new Button(context);
     saveButton.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-    saveButton.setText(LocalizationService.getInstance().getText("saveButton"));
+    saveButton.setText(LocalizationService.getInstance().getTextForKey("saveButton"));
     saveButton.setOnClickListener(new SaveClickListener(this, componentTemplate));
     layout.addView(saveButton);
     styler.styleButton(saveButton);

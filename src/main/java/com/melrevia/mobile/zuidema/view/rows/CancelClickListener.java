@@ -25,7 +25,7 @@ final class CancelClickListener
   public final void onClick(View v)
   {
     MBViewManager.getInstance();
-    MBViewManager.hideKeyboard(v);
+    MBViewManager.hideSoftKeyboard(v);
     this.component.getPage().handleOutcome("OUTCOME-pop");
   }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
-import com.melrevia.mobile.mobbl.core.util.LayoutDimens;
+import com.melrevia.mobile.mobbl.core.constants.LayoutDimens;
 import com.melrevia.mobile.mobbl.core.view.Component;
 import com.melrevia.mobile.mobbl.core.view.Panel;
 import com.melrevia.mobile.mobbl.core.view.builders.StyleHandler;

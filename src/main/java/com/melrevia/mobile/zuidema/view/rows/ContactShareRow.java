@@ -14,9 +14,9 @@ import com.melrevia.mobile.android.util.StringUtils;
 import com.melrevia.mobile.mobbl.core.controller.BaseActivity;
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
-import com.melrevia.mobile.mobbl.core.services.ImageService;
+import com.melrevia.mobile.mobbl.core.services.ResourceService;
 import com.melrevia.mobile.mobbl.core.services.LocalizationService;
-import com.melrevia.mobile.mobbl.core.util.LayoutDimens;
+import com.melrevia.mobile.mobbl.core.constants.LayoutDimens;
 import com.melrevia.mobile.mobbl.core.view.Component;
 import com.melrevia.mobile.mobbl.core.view.Field;
 import com.melrevia.mobile.mobbl.core.view.Panel;
@@ -42,7 +42,7 @@ public final class ContactShareRow extends RowViewBuilder {
     // row views.
     BaseActivity mActivity = MBViewManager.getInstance().getActiveActivity();
     AlertDialog.Builder mBuilder;
-    String mTitle = LocalizationService.getInstance().getText("contactSharedContactPopupText");
+    String mTitle = LocalizationService.getInstance().getTextForKey("contactSharedContactPopupText");
     ArrayList<String> mTypes = new ArrayList<String>();
     ArrayList<String> mLabels = new ArrayList<String>();
     ArrayList<String> mValues = new ArrayList<String>();
@@ -51,21 +51,21 @@ public final class ContactShareRow extends RowViewBuilder {
     if (StringUtils.isNotBlank(phone)) {
       mTypes.add("phone");
       mValues.add(phone);
-      mLabels.add(LocalizationService.getInstance().getText("phoneLabel"));
+      mLabels.add(LocalizationService.getInstance().getTextForKey("phoneLabel"));
     }
 
     // Email
     if (StringUtils.isNotBlank(email)) {
       mTypes.add("email");
       mValues.add(email);
-      mLabels.add(LocalizationService.getInstance().getText("emailLabel"));
+      mLabels.add(LocalizationService.getInstance().getTextForKey("emailLabel"));
     }
 
     // LinkedIn
     if (StringUtils.isNotBlank(linkedin)) {
       mTypes.add("linkedin");
       mValues.add(linkedin);
-      mLabels.add(LocalizationService.getInstance().getText("linkedinLabel"));
+      mLabels.add(LocalizationService.getInstance().getTextForKey("linkedinLabel"));
     }
 
     CharSequence[] labels = mLabels.toArray(new CharSequence[mLabels.size()]);
@@ -148,7 +148,7 @@ public final class ContactShareRow extends RowViewBuilder {
         
         Drawable drawable = null;
         if (StringUtils.isNotBlank(imageUrl)) {
-          drawable = ImageService.getInstance().getImage(imageUrl);
+          drawable = ResourceService.getInstance().getDrawable(imageUrl);
         }
         // A blank image URL leaves an icon with no background, which still takes a slot in the
         // strip.

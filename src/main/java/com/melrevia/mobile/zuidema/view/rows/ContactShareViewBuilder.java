@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.view.Panel;
 import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
-import com.melrevia.mobile.mobbl.core.view.builders.ViewStyle;
-import com.melrevia.mobile.mobbl.core.view.builders.rows.RowViewBuilder;
-import com.melrevia.mobile.zuidema.view.style.AppViewStyler;
+import com.melrevia.mobile.mobbl.core.view.builders.StyleHandler;
+import com.melrevia.mobile.mobbl.core.view.builders.row.RowViewBuilder;
+import com.melrevia.mobile.zuidema.view.style.ZuidemaViewStyler;
 
 public final class ContactShareViewBuilder extends RowViewBuilder {
 
 	@Override
-	public final ViewGroup buildRowView(Panel emphasis, ViewStyle viewStyle) {
+	public final ViewGroup buildRowView(Panel emphasis, StyleHandler viewStyle) {
 		ViewRegistry.getInstance().getStyleHandler();
 		Context context = MBApplicationController.getInstance().getBaseContext();
 		RelativeLayout container = new RelativeLayout(context);
@@ -24,8 +24,9 @@ public final class ContactShareViewBuilder extends RowViewBuilder {
 		container.setLayoutParams(layoutParameters);
 		container.setClickable(true);
 		container.setFocusable(true);
+		container.setOnClickListener(emphasis);
 
-		AppViewStyler.applyRowBackground(container);
+		ZuidemaViewStyler.applyRowBackground(container);
 
 		addChildViews(emphasis.getChildren(), container);
 

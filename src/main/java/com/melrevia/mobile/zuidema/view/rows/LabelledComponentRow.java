@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.melrevia.mobile.android.util.ViewIdGenerator;
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
-import com.melrevia.mobile.mobbl.core.util.LayoutDimens;
+import com.melrevia.mobile.mobbl.core.constants.LayoutDimens;
 import com.melrevia.mobile.mobbl.core.view.Component;
 import com.melrevia.mobile.mobbl.core.view.Panel;
 import com.melrevia.mobile.mobbl.core.view.builders.StyleHandler;

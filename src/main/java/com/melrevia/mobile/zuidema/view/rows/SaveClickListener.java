@@ -25,7 +25,7 @@ final class SaveClickListener
   public final void onClick(View v)
   {
     MBViewManager.getInstance();
-    MBViewManager.hideKeyboard(v);
+    MBViewManager.hideSoftKeyboard(v);
     this.component.getPage().handleOutcome("OUTCOME-group_contact_share_save");
   }
 }

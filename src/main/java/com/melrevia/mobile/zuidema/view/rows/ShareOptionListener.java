@@ -34,7 +34,7 @@ final class ShareOptionListener implements DialogInterface.OnClickListener {
 			intent.setData(Uri.parse(uri));
 
 			// Gebruik chooser
-			MBViewManager.getInstance().getCurrentActivity().startActivity(Intent.createChooser(intent, LocalizationService.getInstance().getFormattedText("contactShareCallMemberTitle", values.get(which))));
+			MBViewManager.getInstance().getActiveDialog().startActivity(Intent.createChooser(intent, LocalizationService.getInstance().getTextForKey("contactShareCallMemberTitle", values.get(which))));
 		} else if ("email".equals(this.types.get(which))) {
 			String mailto = (String) values.get(which);
 
@@ -42,7 +42,7 @@ final class ShareOptionListener implements DialogInterface.OnClickListener {
 			intent.setType("message/rfc822");
 			intent.putExtra(Intent.EXTRA_EMAIL, new String[] { mailto });
 
-			MBViewManager.getInstance().getCurrentActivity().startActivity(Intent.createChooser(intent, LocalizationService.getInstance().getText("contactShareEmailMemberTitle")));
+			MBViewManager.getInstance().getActiveDialog().startActivity(Intent.createChooser(intent, LocalizationService.getInstance().getTextForKey("contactShareEmailMemberTitle")));
 		} else if ("linkedin".equals(this.types.get(which))) {
 			String linkedInId = (String) values.get(which);
 

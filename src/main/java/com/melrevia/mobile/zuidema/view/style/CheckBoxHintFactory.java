@@ -6,13 +6,14 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrevia.mobile.a.a.r;
-import com.melrevia.mobile.a.a.t;
+import com.melrevia.mobile.android.util.StringUtils;
+import com.melrevia.mobile.android.util.ViewIdGenerator;
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
-import com.melrevia.mobile.mobbl.core.services.c_2;
-import com.melrevia.mobile.mobbl.core.view.a.c.n;
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.services.LocalizationService;
+import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
+import com.melrevia.mobile.mobbl.core.view.builders.fields.FieldBuilder;
+import com.melrevia.mobile.mobbl.core.view.Field;
 
 /**
  * Creates something equivalent to the native checkbox/hint element using a combined CheckBox and TextView elements.
@@ -20,21 +21,21 @@ import com.melrevia.mobile.mobbl.core.view.g;
  * <br></br>
  * Some logic is included to show selected state
  */
-public final class CheckBoxHintFactory extends n
+public final class CheckBoxHintFactory extends FieldBuilder
 {
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public final View a(g component)
+  public final View buildFieldView(Field component)
   {
     // Views here are built on the base context, not on the application controller as in
     // CheckBoxTextFactory.
-    Context context = MBApplicationController.c().getBaseContext();
+    Context context = MBApplicationController.getInstance().getBaseContext();
 
     // get the doc from the component
-    MBDocument appState = component.j();
+    MBDocument appState = component.getDocument();
 
     RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     linearParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -45,13 +46,13 @@ public final class CheckBoxHintFactory extends n
     CheckBox checkBox = new CheckBox(context);
     // The box starts checked only when "@selected" passes r.d and parses as true. The text beside
     // it is a hint only and cannot be edited.
-    String selectedValue = (String)appState.a(component.z() + "@selected");
-    if (r.d(selectedValue) && Boolean.parseBoolean(selectedValue))
+    String selectedValue = (String)appState.getValueForPath(component.getPath() + "@selected");
+    if (StringUtils.isNotBlank(selectedValue) && Boolean.parseBoolean(selectedValue))
     {
       checkBox.setChecked(true);
     }
     // The id is required for the RIGHT_OF rule on the hint text.
-    checkBox.setId(t.a());
+    checkBox.setId(ViewIdGenerator.nextId());
     checkBox.setOnCheckedChangeListener(new LinkedInCheckListener(this, appState, component));
 
     linearLayout.addView(checkBox);
@@ -61,19 +62,19 @@ public final class CheckBoxHintFactory extends n
     layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
 
 
-    // The hint comes from c_2.a().a(hintString) and is set only when r.d accepts the id.
+    // The hint comes from LocalizationService.getInstance().getTextForKey(hintString) and is set only when r.d accepts the id.
     TextView linkedIn = new TextView(context);
     linkedIn.setLayoutParams(layoutParams1);
 
-    String hintString = (String)component.w();
-    if (r.d(hintString))
+    String hintString = (String)component.getHint();
+    if (StringUtils.isNotBlank(hintString))
     {
-      linkedIn.setHint(c_2.a().a(hintString));
+      linkedIn.setHint(LocalizationService.getInstance().getTextForKey(hintString));
     }
     
     linearLayout.addView(linkedIn);
     
-    com.melrevia.mobile.mobbl.core.view.a.t.a().g();
+    ViewRegistry.getInstance().getStyleHandler();
     ZuidemaViewStyler.applyLabelStyle(linkedIn, null);
     
     return linearLayout;

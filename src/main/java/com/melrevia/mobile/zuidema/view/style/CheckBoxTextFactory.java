@@ -6,13 +6,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.melrevia.mobile.a.a.r;
-import com.melrevia.mobile.a.a.t;
+import com.melrevia.mobile.android.util.StringUtils;
+import com.melrevia.mobile.android.util.ViewIdGenerator;
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
-import com.melrevia.mobile.mobbl.core.services.c_2;
-import com.melrevia.mobile.mobbl.core.view.a.c.n;
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.services.LocalizationService;
+import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
+import com.melrevia.mobile.mobbl.core.view.builders.fields.FieldBuilder;
+import com.melrevia.mobile.mobbl.core.view.Field;
 
 /**
  * Creates something equivalent to the native checkbox/text element using a combined CheckBox and EditText elements
@@ -20,14 +21,14 @@ import com.melrevia.mobile.mobbl.core.view.g;
  * <br></br>
  * Some logic is included to show the selected state and to check the CheckBox when text is entered
  */
-public final class CheckBoxTextFactory extends n
+public final class CheckBoxTextFactory extends FieldBuilder
 {
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public final View a(g component)
+  public final View buildFieldView(Field component)
   {
     /*
      * resulting hierarchy:
@@ -35,10 +36,10 @@ public final class CheckBoxTextFactory extends n
      *    CheckBox
      *    EditText
      */
-    MBApplicationController context = MBApplicationController.c();
+    MBApplicationController context = MBApplicationController.getInstance();
 
     // get the doc from the component 
-    MBDocument appState = component.j();
+    MBDocument appState = component.getDocument();
 
     RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     linearParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -49,13 +50,13 @@ public final class CheckBoxTextFactory extends n
     CheckBox checkBox = new CheckBox(context);
     // The box starts checked only when "@selected" passes r.d and Boolean.parseBoolean reads it as
     // true, for example "true" or "TRUE".
-    String selectedValue = (String)appState.a(component.z() + "@selected");
-    if (r.d(selectedValue) && Boolean.parseBoolean(selectedValue))
+    String selectedValue = (String)appState.getValueForPath(component.getPath() + "@selected");
+    if (StringUtils.isNotBlank(selectedValue) && Boolean.parseBoolean(selectedValue))
     {
       checkBox.setChecked(true);
     }
     // The id is needed so the text field can be placed RIGHT_OF the box.
-    checkBox.setId(t.a());
+    checkBox.setId(ViewIdGenerator.nextId());
     checkBox.setOnCheckedChangeListener(new SelectedCheckListener(this, appState, component));
     
     linearLayout.addView(checkBox);
@@ -67,15 +68,15 @@ public final class CheckBoxTextFactory extends n
     EditText input = new EditText(context);
     input.setLayoutParams(layoutParams1);
 
-    String inputData = (String)appState.a(component.z() + "@value");
-    if (r.d(inputData))
+    String inputData = (String)appState.getValueForPath(component.getPath() + "@value");
+    if (StringUtils.isNotBlank(inputData))
     {
       input.setText(inputData);
     }
 
     // Case-sensitive: paths containing "Phone" get a phone keyboard, and all others get the
     // email-address text variant.
-    if (component.z().contains("Phone"))
+    if (component.getPath().contains("Phone"))
     {
       input.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_CLASS_NUMBER);
     }
@@ -84,17 +85,17 @@ public final class CheckBoxTextFactory extends n
       input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
-    String hintString = (String)component.w();
-    if (r.d(hintString))
+    String hintString = (String)component.getHint();
+    if (StringUtils.isNotBlank(hintString))
     {
-      input.setHint(c_2.a().a(hintString));
+      input.setHint(LocalizationService.getInstance().getTextForKey(hintString));
     }
 
     // The watcher keeps "@value" in step with the text and sets the box from r.d of that text.
     input.addTextChangedListener(new InputWatcher(this, appState, component, checkBox));
     linearLayout.addView(input);
       
-    ZuidemaViewStyler viewStyler = (ZuidemaViewStyler)com.melrevia.mobile.mobbl.core.view.a.t.a().g();
+    ZuidemaViewStyler viewStyler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
     viewStyler.applyTextInputStyle(input);
 
     return linearLayout;

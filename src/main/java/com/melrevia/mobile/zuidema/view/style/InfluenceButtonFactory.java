@@ -3,31 +3,31 @@ package com.melrevia.mobile.zuidema.view.style;
 import android.view.View;
 import android.widget.Button;
 
-import com.melrevia.mobile.a.a.r;
+import com.melrevia.mobile.android.util.StringUtils;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
-import com.melrevia.mobile.mobbl.core.view.a.c.a_2;
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.view.builders.fields.ButtonFieldBuilder;
+import com.melrevia.mobile.mobbl.core.view.Field;
 import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
 
-public final class InfluenceButtonFactory extends a_2
+public final class InfluenceButtonFactory extends ButtonFieldBuilder
 {
 
   @Override
-  public final View a(g component)
+  public final View buildFieldView(Field component)
   {
-    Button ret = (Button)super.a(component);
+    Button ret = (Button)super.buildFieldView(component);
     MBDocument applicationState = ApplicationStateManager.getInstance().getApplicationState();
     
-    String influenceValue = (String) applicationState.a("/User[0]/PersonalIntentions[0]/@influence");
-    String behaviourValue = (String) applicationState.a("/User[0]/PersonalIntentions[0]/@behaviour");
+    String influenceValue = (String) applicationState.getValueForPath("/User[0]/PersonalIntentions[0]/@influence");
+    String behaviourValue = (String) applicationState.getValueForPath("/User[0]/PersonalIntentions[0]/@behaviour");
     
     // The button is enabled only when r.d holds for both the influence and behaviour attributes of
     // the first PersonalIntentions element; otherwise it is shown disabled.
-    boolean enabled = (r.d(influenceValue) && r.d(behaviourValue));
+    boolean enabled = (StringUtils.isNotBlank(influenceValue) && StringUtils.isNotBlank(behaviourValue));
     ret.setEnabled(enabled);
     
     
-    component.a(ret);
+    component.setView(ret);
     return ret;
   }
 

@@ -4,18 +4,18 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.CheckBox;
 
-import com.melrevia.mobile.a.a.r;
+import com.melrevia.mobile.android.util.StringUtils;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.view.Field;
 
 final class InputWatcher implements TextWatcher
 {
   final CheckBoxTextFactory owner;
   final MBDocument document;
-  final g          view;
+  final Field        view;
   final CheckBox checkBox;
 
-  InputWatcher(CheckBoxTextFactory owner, MBDocument document, g view, CheckBox checkBox)
+  InputWatcher(CheckBoxTextFactory owner, MBDocument document, Field view, CheckBox checkBox)
   {
     this.owner = owner;
     this.document = document;
@@ -33,8 +33,8 @@ final class InputWatcher implements TextWatcher
   {
     // Each change writes the full text to "@value", then sets the box; that box change writes
     // "@selected" through SelectedCheckListener.
-    document.a(s.toString(), view.z() + "@value");
-    checkBox.setChecked(r.d(s.toString()));
+    document.setValue(s.toString(), view.getPath() + "@value");
+    checkBox.setChecked(StringUtils.isNotBlank(s.toString()));
   }
 
   @Override

@@ -3,51 +3,51 @@ package com.melrevia.mobile.zuidema.view.style;
 import android.view.View;
 import android.widget.Button;
 
-import com.melrevia.mobile.a.a.r;
+import com.melrevia.mobile.android.util.StringUtils;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
-import com.melrevia.mobile.mobbl.core.view.a.c.a_2;
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.view.builders.fields.ButtonFieldBuilder;
+import com.melrevia.mobile.mobbl.core.view.Field;
 
-public final class KisShareButtonFactory extends a_2
+public final class KisShareButtonFactory extends ButtonFieldBuilder
 {
-  private static void updateEnabled(g component, Button button)
+  private static void updateEnabled(Field component, Button button)
   {
-    MBDocument document = component.j();
-    String text = (String)document.a("/User[0]/KIS[0]/@text");
-    String rating = (String)document.a("/User[0]/KIS[0]/@rating");
+    MBDocument document = component.getDocument();
+    String text = (String)document.getValueForPath("/User[0]/KIS[0]/@text");
+    String rating = (String)document.getValueForPath("/User[0]/KIS[0]/@rating");
     
     // The rating is truncated before the > 0 test, so "0.5" disables the button while "1.5"
     // enables it and is stored as "1".
     boolean enabled = 
-        r.d(text) &&
-        r.d(rating) &&
+        StringUtils.isNotBlank(text) &&
+        StringUtils.isNotBlank(rating) &&
         (int)Float.parseFloat(rating) > 0;
 
     if (enabled)
     {
       // store the rating back as a whole number
       String ratingXPath = "User[0]/KIS[0]/@rating";
-      document.a(String.valueOf((int)Float.parseFloat(rating)), ratingXPath);
+      document.setValue(String.valueOf((int)Float.parseFloat(rating)), ratingXPath);
     }
     button.setEnabled(enabled);
   }
   
   /**
-   * Finds the "BUTTON_KIS_SHARE" component via k() and recomputes its enabled state from the given
+   * Finds the "BUTTON_KIS_SHARE" component via getPage() and recomputes its enabled state from the given
    * view's document.
    */
-  static void refreshShareButton(g view)
+  static void refreshShareButton(Field view)
   {
-    g componentView = (g)view.k().b(g.class, "BUTTON_KIS_SHARE");
-    updateEnabled(view, (Button)componentView.o());
+    Field componentView = (Field)view.getPage().findChild(Field.class, "BUTTON_KIS_SHARE");
+    updateEnabled(view, (Button)componentView.getView());
   }
   
   @Override
-  public final View a(g component)
+  public final View buildFieldView(Field component)
   {
-    Button button = (Button)super.a(component);
+    Button button = (Button)super.buildFieldView(component);
     updateEnabled(component, button);
-    component.a(button);
+    component.setView(button);
     return button;
   }
 }

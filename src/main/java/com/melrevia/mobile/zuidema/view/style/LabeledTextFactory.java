@@ -7,42 +7,42 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
-import com.melrevia.mobile.mobbl.core.services.c_2;
-import com.melrevia.mobile.mobbl.core.view.a.c.n;
-import com.melrevia.mobile.mobbl.core.view.a.t;
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.services.LocalizationService;
+import com.melrevia.mobile.mobbl.core.view.builders.fields.FieldBuilder;
+import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
+import com.melrevia.mobile.mobbl.core.view.Field;
 
 /**
  * Builds a label stacked above a multi-line text field in a full-width vertical LinearLayout.
  */
-public final class LabeledTextFactory extends n
+public final class LabeledTextFactory extends FieldBuilder
 {
   /**
    * {@inheritDoc}
    */
   @Override
-  public final View a(g component)
+  public final View buildFieldView(Field component)
   {
-    MBApplicationController context = MBApplicationController.c();
+    MBApplicationController context = MBApplicationController.getInstance();
 
     EditText ret = new EditText(context);
     ret.setSingleLine(false);
     ret.setOnKeyListener(component);
 
-    ZuidemaViewStyler viewStyler = (ZuidemaViewStyler)t.a().g();
-    component.e();
+    ZuidemaViewStyler viewStyler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
+    component.getStyle();
     viewStyler.applyTextInputStyle(ret);
 
     ret.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     // Same initial value rule as TextInputFactory: empty when z() is null, else x(), then u(),
     // then "".
-    String value = component.z() != null ? (component.x() != null ? component.x() : (component.u() != null ? component.u() : "")) : "";
+    String value = component.getPath() != null ? (component.getValue() != null ? component.getValue() : (component.getValueIfNil() != null ? component.getValueIfNil() : "")) : "";
     ret.setText(value);
     // read hint
-    String hintID = component.w();
+    String hintID = component.getHint();
     if (hintID != null)
     {
-      String hintFromXML = c_2.a().a(hintID);
+      String hintFromXML = LocalizationService.getInstance().getTextForKey(hintID);
       ret.setHint(hintFromXML);
     }
 
@@ -56,9 +56,9 @@ public final class LabeledTextFactory extends n
     retView.setOrientation(LinearLayout.VERTICAL);
 
     // The label is added before the field so it sits above it; long labels end in an ellipsis.
-    TextView formLabel = new TextView(MBApplicationController.c().getBaseContext());
+    TextView formLabel = new TextView(MBApplicationController.getInstance().getBaseContext());
     formLabel.setEllipsize(TextUtils.TruncateAt.END);
-    formLabel.setText(component.a());
+    formLabel.setText(component.getLabel());
     viewStyler.applyStyle(formLabel, component);
     formLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     retView.addView(formLabel);

@@ -2,17 +2,17 @@ package com.melrevia.mobile.zuidema.view.style;
 
 import android.widget.CompoundButton;
 
-import com.melrevia.mobile.a.a.r;
+import com.melrevia.mobile.android.util.StringUtils;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.view.Field;
 
 final class LinkedInCheckListener implements CompoundButton.OnCheckedChangeListener
 {
   final CheckBoxHintFactory owner;
   final MBDocument document;
-  final g          view;
+  final Field        view;
 
-  LinkedInCheckListener(CheckBoxHintFactory owner, MBDocument document, g view)
+  LinkedInCheckListener(CheckBoxHintFactory owner, MBDocument document, Field view)
   {
     this.owner = owner;
     this.document = document;
@@ -23,14 +23,14 @@ final class LinkedInCheckListener implements CompoundButton.OnCheckedChangeListe
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // update the @selected tag of the corresponding element 
-    document.a(Boolean.toString(isChecked), view.z() + "@selected");
+    document.setValue(Boolean.toString(isChecked), view.getPath() + "@selected");
     
-    String linkedInTokenCode = (String)document.a(view.z() + "@value");
+    String linkedInTokenCode = (String)document.getValueForPath(view.getPath() + "@value");
     // The "OUTCOME-linkedin-authentication" outcome is sent only when the box is checked and r.c
     // holds for the stored "@value"; unchecking only updates "@selected".
-    if(isChecked && r.c(linkedInTokenCode))
+    if(isChecked && StringUtils.isBlank(linkedInTokenCode))
     {
-      view.k().b("OUTCOME-linkedin-authentication");
+      view.getPage().handleOutcome("OUTCOME-linkedin-authentication");
     }
   }
 };

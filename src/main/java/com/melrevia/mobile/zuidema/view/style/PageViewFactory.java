@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
-import com.melrevia.mobile.mobbl.core.controller.bb;
-import com.melrevia.mobile.mobbl.core.view.a.l;
-import com.melrevia.mobile.mobbl.core.view.a.p;
-import com.melrevia.mobile.mobbl.core.view.a.t;
-import com.melrevia.mobile.mobbl.core.view.c_2;
+import com.melrevia.mobile.mobbl.core.controller.MBViewState;
+import com.melrevia.mobile.mobbl.core.view.builders.PageViewBuilder;
+import com.melrevia.mobile.mobbl.core.view.builders.StyleHandler;
+import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
+import com.melrevia.mobile.mobbl.core.view.Component;
 import com.melrevia.mobile.mobbl.core.view.components.MBHeader;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  * Builds a plain vertical page layout with an optional header for a fixed set of pages;
  * all other pages use the default page view.
  */
-public final class PageViewFactory extends l
+public final class PageViewFactory extends PageViewBuilder
 {
   /**
    * Exact names of the pages that get the plain vertical layout; every other page falls back to
@@ -40,23 +40,23 @@ public final class PageViewFactory extends l
   }
 
   @Override
-  public final ViewGroup a(com.melrevia.mobile.mobbl.core.view.l page, bb pageContext)
+  public final ViewGroup buildPageView(com.melrevia.mobile.mobbl.core.view.Page page, MBViewState pageContext)
   {
     ViewGroup retval;
     
-    String pageName = page.n();
+    String pageName = page.getPageName();
     // Matching is by exact string, so a renamed page silently gets the default layout.
     if (pageNames.contains(pageName)) 
     {
-      Context context = MBApplicationController.c().getBaseContext();
-      p viewStyler = t.a().g();
+      Context context = MBApplicationController.getInstance().getBaseContext();
+      StyleHandler viewStyler = ViewRegistry.getInstance().getStyleHandler();
 
       LinearLayout pageLayout = new LinearLayout(context);
       pageLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       pageLayout.setOrientation(LinearLayout.VERTICAL);
 
       // Set header of the view
-      if (page.B() != null)
+      if (page.getTitle() != null)
       {
         LinearLayout titleLayout = new LinearLayout(context);
         titleLayout.setOrientation(LinearLayout.VERTICAL);
@@ -64,9 +64,9 @@ public final class PageViewFactory extends l
 
         MBHeader header = new MBHeader(titleLayout.getContext());
         header.setTag("PAGE-CONTENT-HEADER-VIEW");
-        header.a().setText(page.B());
-        viewStyler.b(header);
-        viewStyler.c(header.a());
+        header.getTitleView().setText(page.getTitle());
+        viewStyler.styleHeader(header);
+        viewStyler.styleHeaderTitle(header.getTitleView());
 
         titleLayout.addView(header);
         pageLayout.addView(titleLayout);
@@ -81,11 +81,11 @@ public final class PageViewFactory extends l
         pageLayout.addView(separatorLayout);
       }
 
-      // Component views follow the order returned by q(), below the header and separator when a
+      // Component views follow the order returned by getChildren(), below the header and separator when a
       // title exists.
-      for (c_2 component : (List<c_2>) page.q())
+      for (Component component : (List<Component>) page.getChildren())
       {
-        View componentView = component.g();
+        View componentView = component.buildView();
         pageLayout.addView(componentView);
       }
       // Fading edges are switched off so the page shows no fade at its top and bottom.
@@ -96,7 +96,7 @@ public final class PageViewFactory extends l
     }
     else
     {
-      retval = super.a(page, pageContext);
+      retval = super.buildPageView(page, pageContext);
     }
     return retval;
   }

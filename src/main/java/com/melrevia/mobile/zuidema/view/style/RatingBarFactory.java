@@ -5,23 +5,23 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-import com.melrevia.mobile.a.a.r;
+import com.melrevia.mobile.android.util.StringUtils;
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
-import com.melrevia.mobile.mobbl.core.view.a.c.n;
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.view.builders.fields.FieldBuilder;
+import com.melrevia.mobile.mobbl.core.view.Field;
 
 /**
  * Five-star rating bar in whole-star steps, centered in a full-width vertical layout.
  */
-public final class RatingBarFactory extends n
+public final class RatingBarFactory extends FieldBuilder
 {
   /**
    * {@inheritDoc}
    */
   @Override
-  public final View a(g component)
+  public final View buildFieldView(Field component)
   {
-    MBApplicationController context = MBApplicationController.c();
+    MBApplicationController context = MBApplicationController.getInstance();
     LinearLayout ratingBarlayout = new LinearLayout(context);
     ratingBarlayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     ratingBarlayout.setOrientation(LinearLayout.VERTICAL);
@@ -32,18 +32,18 @@ public final class RatingBarFactory extends n
     ret.setNumStars(5);
     ret.setStepSize(1.0f);
 
-    String value = component.z() != null ? (component.x() != null ? component.x() : (component.u() != null ? component.u() : "")) : "";
+    String value = component.getPath() != null ? (component.getValue() != null ? component.getValue() : (component.getValueIfNil() != null ? component.getValueIfNil() : "")) : "";
 
     // The value is parsed only when r.d accepts it, so "3.0" shows three stars. Non-numeric text
     // makes Float.parseFloat throw NumberFormatException.
-    if (r.d(String.valueOf(value)))
+    if (StringUtils.isNotBlank(String.valueOf(value)))
     {
       ret.setRating(Float.parseFloat(value));
     }
     ret.setOnRatingBarChangeListener(new RatingChangeListener(this, component));
     
     // Only the exact string "true" makes the bar read-only; any other value leaves it editable.
-    if ("true".equals(component.f("readOnly")))
+    if ("true".equals(component.getAttribute("readOnly")))
     {
       ret.setIsIndicator(true);
     }

@@ -2,14 +2,14 @@ package com.melrevia.mobile.zuidema.view.style;
 
 import android.widget.RatingBar;
 
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.view.Field;
 
 final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
 {
   final RatingBarFactory owner;
-  final g          view;
+  final Field        view;
 
-  RatingChangeListener(RatingBarFactory owner, g view)
+  RatingChangeListener(RatingBarFactory owner, Field view)
   {
     this.owner = owner;
     this.view = view;
@@ -21,7 +21,7 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
     // Only user touches are written back, but every change still refreshes the share button.
     if (fromUser)
     {
-      view.a(String.valueOf(rating));
+      view.setValue(String.valueOf(rating));
     }
     KisShareButtonFactory.refreshShareButton(view);
   }

@@ -3,15 +3,15 @@ package com.melrevia.mobile.zuidema.view.style;
 import android.widget.CompoundButton;
 
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.view.Field;
 
 final class SelectedCheckListener implements CompoundButton.OnCheckedChangeListener
 {
   final CheckBoxTextFactory owner;
   final MBDocument document;
-  final g          view;
+  final Field        view;
 
-  SelectedCheckListener(CheckBoxTextFactory owner, MBDocument document, g view)
+  SelectedCheckListener(CheckBoxTextFactory owner, MBDocument document, Field view)
   {
     this.owner = owner;
     this.document = document;
@@ -22,6 +22,6 @@ final class SelectedCheckListener implements CompoundButton.OnCheckedChangeListe
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // update the @selected tag of the corresponding element 
-    document.a(Boolean.toString(isChecked), view.z() + "@selected");
+    document.setValue(Boolean.toString(isChecked), view.getPath() + "@selected");
   }
 }

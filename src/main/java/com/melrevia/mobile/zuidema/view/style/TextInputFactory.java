@@ -5,42 +5,42 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
-import com.melrevia.mobile.mobbl.core.services.c_2;
-import com.melrevia.mobile.mobbl.core.view.a.c.n;
-import com.melrevia.mobile.mobbl.core.view.a.t;
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.services.LocalizationService;
+import com.melrevia.mobile.mobbl.core.view.builders.fields.FieldBuilder;
+import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
+import com.melrevia.mobile.mobbl.core.view.Field;
 
 /**
  * Builds a multi-line text field for a component. Unlike LabeledTextFactory, edits go through
  * TextInputWatcher, so the share button is refreshed as the user types.
  */
-public final class TextInputFactory extends n
+public final class TextInputFactory extends FieldBuilder
 {
   /**
    * {@inheritDoc}
    */
   @Override
-  public final View a(g component)
+  public final View buildFieldView(Field component)
   {
-    MBApplicationController context = MBApplicationController.c();
+    MBApplicationController context = MBApplicationController.getInstance();
 
     EditText ret = new EditText(context);
     ret.setSingleLine(false);
     ret.setOnKeyListener(component);
 
-    ZuidemaViewStyler viewStyler = (ZuidemaViewStyler)t.a().g();
-    component.e();
+    ZuidemaViewStyler viewStyler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
+    component.getStyle();
     viewStyler.applyTextInputStyle(ret);
 
     ret.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     // With z() null the field starts empty; otherwise x() is used, then u(), then "".
-    String value = component.z() != null ? (component.x() != null ? component.x() : (component.u() != null ? component.u() : "")) : "";
+    String value = component.getPath() != null ? (component.getValue() != null ? component.getValue() : (component.getValueIfNil() != null ? component.getValueIfNil() : "")) : "";
     ret.setText(value);
     // read hint
-    String hintID = component.w();
+    String hintID = component.getHint();
     if (hintID != null)
     {
-      String hintFromXML = c_2.a().a(hintID);
+      String hintFromXML = LocalizationService.getInstance().getTextForKey(hintID);
       ret.setHint(hintFromXML);
     }
 

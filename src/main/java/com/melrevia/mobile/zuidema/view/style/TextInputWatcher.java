@@ -3,7 +3,7 @@ package com.melrevia.mobile.zuidema.view.style;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.melrevia.mobile.mobbl.core.view.g;
+import com.melrevia.mobile.mobbl.core.view.Field;
 
 /**
  * Passes each edit to the component with a(), then refreshes the share button so its state follows
@@ -12,9 +12,9 @@ import com.melrevia.mobile.mobbl.core.view.g;
 final class TextInputWatcher implements TextWatcher
 {
   final TextInputFactory factory;
-  final g          view;
+  final Field        view;
 
-  TextInputWatcher(TextInputFactory factory, g view)
+  TextInputWatcher(TextInputFactory factory, Field view)
   {
     this.factory = factory;
     this.view = view;
@@ -28,7 +28,7 @@ final class TextInputWatcher implements TextWatcher
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    view.a(s.toString());
+    view.setValue(s.toString());
     KisShareButtonFactory.refreshShareButton(view);
   }
 

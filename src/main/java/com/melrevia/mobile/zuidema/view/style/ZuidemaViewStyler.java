@@ -150,7 +150,7 @@ public final class ZuidemaViewStyler extends StyleHandler
       localImageView1.setId(ViewIdGenerator.nextId());
       localImageView1.setLayoutParams(localLayoutParams);
       localImageView1.setMinimumWidth(LayoutDimens.iconMinWidth);
-      localImageView1.setImageDrawable(ResourceService.getInstance().getImage("arrow"));
+      localImageView1.setImageDrawable(ResourceService.getInstance().getDrawable("arrow"));
 
       paramRelativeLayout.addView(localImageView1);
 
@@ -162,7 +162,7 @@ public final class ZuidemaViewStyler extends StyleHandler
       ImageView localImageView2 = new ImageView(localContext);
       localImageView2.setLayoutParams(localLayoutParams);
       localImageView2.setMinimumWidth(LayoutDimens.iconMinWidth);
-      localImageView2.setImageDrawable(ResourceService.getInstance().getImage("ZI-icon-movie"));
+      localImageView2.setImageDrawable(ResourceService.getInstance().getDrawable("ZI-icon-movie"));
 
       paramRelativeLayout.addView(localImageView2);
 

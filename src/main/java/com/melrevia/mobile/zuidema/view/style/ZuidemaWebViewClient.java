@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
-import com.melrevia.mobile.mobbl.core.controller.pages.PageController;
+import com.melrevia.mobile.mobbl.core.controller.util.MBBasicViewController;
 import com.melrevia.mobile.zuidema.ZIVideoPlayer;
 import com.melrevia.mobile.zuidema.util.MailtoUri;
 
@@ -38,7 +38,7 @@ final class ZuidemaWebViewClient extends WebViewClient
       localIntent.setType("text/html");
 
       // Started from the current activity, because the stored context is not an activity.
-      MBViewManager.getInstance().getCurrentActivity().startActivity(localIntent);
+      MBViewManager.getInstance().getActiveDialog().startActivity(localIntent);
     } else if (paramString.startsWith("video://"))
     {
       Intent localIntent1 = new Intent(this.context, ZIVideoPlayer.class);
@@ -52,11 +52,11 @@ final class ZuidemaWebViewClient extends WebViewClient
 
       localIntent1.putExtra("videoName", str1);
 
-      MBViewManager.getInstance().getCurrentActivity().startActivity(localIntent1);
+      MBViewManager.getInstance().getActiveDialog().startActivity(localIntent1);
 
       // Runs after the player starts and needs at least one page controller; only the first one is
       // deactivated.
-      PageController localPageController = (PageController)MBViewManager.getInstance().getCurrentActivity().getPageControllers().get(0);
+      MBBasicViewController localPageController = (MBBasicViewController)MBViewManager.getInstance().getActiveDialog().getPageControllers().get(0);
       localPageController.deactivate();
     }
     else

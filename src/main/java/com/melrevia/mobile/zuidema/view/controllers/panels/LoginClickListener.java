@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.melrevia.mobile.common.util.StringUtils;
+import com.melrevia.mobile.android.util.StringUtils;
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
@@ -34,11 +34,11 @@ final class LoginClickListener implements View.OnClickListener {
 			MBApplicationController applicationController = MBApplicationController.getInstance();
 			MBViewManager viewManager = applicationController.getViewManager();
 			AlertDialog.Builder builder = new AlertDialog.Builder(viewManager);
-			String title = LocalizationService.getInstance().getText("Message");
+			String title = LocalizationService.getInstance().getTextForKey("Message");
 			builder.setTitle(title);
-			String message = LocalizationService.getInstance().getText("wrongCredentials");
+			String message = LocalizationService.getInstance().getTextForKey("wrongCredentials");
 			builder.setMessage(message);
-			String okLabel = LocalizationService.getInstance().getText("OK");
+			String okLabel = LocalizationService.getInstance().getTextForKey("OK");
 			DialogInterface.OnClickListener okListener = new DismissDialogListener(this);
 			builder.setPositiveButton(okLabel, okListener);
 			builder.show();

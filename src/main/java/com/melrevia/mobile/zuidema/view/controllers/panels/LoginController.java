@@ -11,13 +11,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.melrevia.mobile.mobbl.core.layout.LayoutDimens;
+import com.melrevia.mobile.mobbl.core.constants.LayoutDimens;
 import com.melrevia.mobile.mobbl.core.services.LocalizationService;
 import com.melrevia.mobile.mobbl.core.view.Panel;
 import com.melrevia.mobile.mobbl.core.view.builders.PanelViewBuilder;
 import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
 import com.melrevia.mobile.zuidema.view.controllers.HeaderInfoController;
-import com.melrevia.mobile.zuidema.view.style.AppViewStyler;
+import com.melrevia.mobile.zuidema.view.style.ZuidemaViewStyler;
 
 public class LoginController extends HeaderInfoController {
 
@@ -25,28 +25,28 @@ public class LoginController extends HeaderInfoController {
 	private LocalizationService	labels;
 
 	final View buildLoginView() {
-		FragmentActivity appContext = k();
+		FragmentActivity appContext = getActivity();
 
 		// Fetch the styler for the input fields and buttons.
-		AppViewStyler styler = (AppViewStyler) ViewRegistry.getInstance().getStyleHandler();
+		ZuidemaViewStyler styler = (ZuidemaViewStyler) ViewRegistry.getInstance().getStyleHandler();
 
 		LinearLayout mainLayout = new LinearLayout(appContext);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout.LayoutParams emailLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		emailLayout.setMargins(0, LayoutDimens.defaultMargin, 0, 0);
+		emailLayout.setMargins(0, LayoutDimens.DEFAULT_MARGIN, 0, 0);
 		EditText emailAddress = new EditText(appContext);
 		emailAddress.setLayoutParams(emailLayout);
-		emailAddress.setHint(labels.getText("emailAddressLabel"));
+		emailAddress.setHint(labels.getTextForKey("emailAddressLabel"));
 		emailAddress.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		styler.styleEditText(emailAddress);
 		mainLayout.addView(emailAddress);
 
 		LinearLayout.LayoutParams passwordLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		passwordLayout.setMargins(0, LayoutDimens.defaultMargin, 0, LayoutDimens.defaultMargin);
+		passwordLayout.setMargins(0, LayoutDimens.DEFAULT_MARGIN, 0, LayoutDimens.DEFAULT_MARGIN);
 		EditText password = new EditText(appContext);
 		password.setLayoutParams(passwordLayout);
-		password.setHint(labels.getText("passwordLabel"));
+		password.setHint(labels.getTextForKey("passwordLabel"));
 		password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		password.setTransformationMethod(new PasswordTransformationMethod());
 		styler.styleEditText(password);
@@ -59,14 +59,14 @@ public class LoginController extends HeaderInfoController {
 
 		// ABOUT button
 		Button aboutButton = new Button(appContext);
-		aboutButton.setText(LocalizationService.getInstance().getText("aboutButton"));
+		aboutButton.setText(LocalizationService.getInstance().getTextForKey("aboutButton"));
 		aboutButton.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		styler.styleButton(aboutButton);
 		buttonLayout.addView(aboutButton);
 		aboutButton.setOnClickListener(new AboutAppListener(this));
 
 		Button loginButton = new Button(appContext);
-		loginButton.setText(labels.getText("loginButton"));
+		loginButton.setText(labels.getTextForKey("loginButton"));
 		loginButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		styler.styleButton(loginButton);
 		loginButton.setOnClickListener(new LoginClickListener(this, emailAddress, password));
@@ -81,13 +81,13 @@ public class LoginController extends HeaderInfoController {
 	}
 
 	@Override
-	public final void H() {
-		k().runOnUiThread(new LoginViewRefresher(this));
+	public final void reloadContent() {
+		getActivity().runOnUiThread(new LoginViewRefresher(this));
 	}
 
 	@Override
 	protected final ViewGroup buildView(LayoutInflater inflater) {
-		FragmentActivity appContext = k();
+		FragmentActivity appContext = getActivity();
 		this.labels = LocalizationService.getInstance();
 
 		ViewRegistry viewRegistry = ViewRegistry.getInstance();
@@ -101,15 +101,17 @@ public class LoginController extends HeaderInfoController {
 
 		Button logoutButton = new Button(appContext);
 
-		logoutButton.setText(LocalizationService.getInstance().getText("logoutButton"));
+		logoutButton.setText(LocalizationService.getInstance().getTextForKey("logoutButton"));
 		logoutButton.setOnClickListener(new LoginLogoutListener(this));
 		logoutInfoButtonLayout.addView(logoutButton);
 
 		Button infoButton = new Button(appContext);
-		infoButton.setText(LocalizationService.getInstance().getText("pageInfoTitle"));
+		infoButton.setText(LocalizationService.getInstance().getTextForKey("pageInfoTitle"));
 		infoButton.setOnClickListener(new LoginInfoListener(this));
 
 		logoutInfoButtonLayout.addView(infoButton);
+
+		content.addView(logoutInfoButtonLayout);
 
 		scrollView = getScrollView(content);
 		scrollView.removeAllViews();

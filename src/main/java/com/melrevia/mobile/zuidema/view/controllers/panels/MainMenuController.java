@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.melrevia.mobile.common.util.StringUtils;
+import com.melrevia.mobile.android.util.StringUtils;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.mobbl.core.services.LocalizationService;
 import com.melrevia.mobile.mobbl.core.view.Page;
@@ -30,7 +30,7 @@ public class MainMenuController extends HeaderInfoController {
 	final View buildMenuView() {
 		View morePanelView = null;
 
-		FragmentActivity appContext = k();
+		FragmentActivity appContext = getActivity();
 
 		ViewRegistry viewRegistry = ViewRegistry.getInstance();
 
@@ -44,7 +44,7 @@ public class MainMenuController extends HeaderInfoController {
 		menuLayout.setOrientation(LinearLayout.VERTICAL);
 
 		final Panel menuPanel = (Panel) presentation.findChild(Panel.class, "menuPanel");
-		menuPanel.setTitle(LocalizationService.getInstance().getText("welcome"));
+		menuPanel.setTitle(LocalizationService.getInstance().getTextForKey("welcome"));
 		morePanelView = factory.buildPanelView(menuPanel);
 		menuLayout.addView(morePanelView);
 
@@ -58,7 +58,7 @@ public class MainMenuController extends HeaderInfoController {
 	}
 
 	@Override
-	public final void H() {
+	public final void reloadContent() {
 		// Load the timeline
 		MBDocument timelineDoc = MessageService.loadTimeline();
 		if (timelineDoc != null) {
@@ -69,13 +69,13 @@ public class MainMenuController extends HeaderInfoController {
 		}
 
 		// Reset the contents
-		k().runOnUiThread(new MenuRefreshRunnable(this));
+		getActivity().runOnUiThread(new MenuRefreshRunnable(this));
 	}
 
 
 	@Override
 	protected final ViewGroup buildView(LayoutInflater inflater) {
-		FragmentActivity appContext = k();
+		FragmentActivity appContext = getActivity();
 
 		ViewRegistry viewRegistry = ViewRegistry.getInstance();
 
@@ -88,14 +88,16 @@ public class MainMenuController extends HeaderInfoController {
 
 		Button logoutButton = new Button(appContext);
 
-		logoutButton.setText(LocalizationService.getInstance().getText("logoutButton"));
+		logoutButton.setText(LocalizationService.getInstance().getTextForKey("logoutButton"));
 		logoutButton.setOnClickListener(new MenuLogoutListener(this));
 		logoutInfoButtonLayout.addView(logoutButton);
 
 		Button infoButton = new Button(appContext);
-		infoButton.setText(LocalizationService.getInstance().getText("pageInfoTitle"));
+		infoButton.setText(LocalizationService.getInstance().getTextForKey("pageInfoTitle"));
 		infoButton.setOnClickListener(new MenuInfoListener(this));
 		logoutInfoButtonLayout.addView(infoButton);
+
+		content.addView(logoutInfoButtonLayout);
 
 		scrollView = getScrollView(content);
 		scrollView.removeAllViews();
@@ -106,7 +108,7 @@ public class MainMenuController extends HeaderInfoController {
 			// Get the end date of the practice period
 			ApplicationStateManager manager = ApplicationStateManager.getInstance();
 			MBDocument applicationState = ApplicationStateManager.getApplicationState();
-			String seStart = (String) applicationState.getValue("/User[0]/Training[0]/@practicePeriodEnd");
+			String seStart = (String) applicationState.getValueForPath("/User[0]/Training[0]/@practicePeriodEnd");
 
 			// Check if the string is not empty
 			if (StringUtils.isNotEmpty(seStart)) {
@@ -117,7 +119,7 @@ public class MainMenuController extends HeaderInfoController {
 				Date currentDate = new Date();
 
 				// Get the property
-				String clicked = (String) applicationState.getValue("/User[0]/Training[0]/@endOfPracticePeriodAlertDisplayed");
+				String clicked = (String) applicationState.getValueForPath("/User[0]/Training[0]/@endOfPracticePeriodAlertDisplayed");
 
 				// Check and parse
 				boolean hasDisplayedAlreadyBefore = false;
@@ -129,13 +131,13 @@ public class MainMenuController extends HeaderInfoController {
 				if (parsedEndTrainingDate != null && currentDate.after(parsedEndTrainingDate) && !hasDisplayedAlreadyBefore) {
 
 					// Prepare the dialog
-					FragmentActivity context = k();
+					FragmentActivity context = getActivity();
 					LocalizationService service = LocalizationService.getInstance();
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
-					builder.setTitle(service.getText("programFinishedTitle"));
-					builder.setMessage(service.getText("programFinishedText"));
-					builder.setNegativeButton(service.getText("Continue"), new CancelDialogListener(this));
-					builder.setPositiveButton(service.getText("resetLabel"), new ResetPracticeListener(this));
+					builder.setTitle(service.getTextForKey("programFinishedTitle"));
+					builder.setMessage(service.getTextForKey("programFinishedText"));
+					builder.setNegativeButton(service.getTextForKey("Continue"), new CancelDialogListener(this));
+					builder.setPositiveButton(service.getTextForKey("resetLabel"), new ResetPracticeListener(this));
 					builder.setOnCancelListener(new PracticeCancelListener(this));
 					builder.show();
 				}

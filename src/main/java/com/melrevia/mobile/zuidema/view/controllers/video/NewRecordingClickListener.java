@@ -29,7 +29,7 @@ final class NewRecordingClickListener implements View.OnClickListener
     CameraHolder.getInstance();
     // Devices without a camera get a message instead of the capture intent.
     if(!context.getPackageManager().hasSystemFeature("android.hardware.camera")) {
-      Toast.makeText(context, LocalizationService.getInstance().getText("videoFeedbackNotCompatibleText"), Toast.LENGTH_LONG).show();
+      Toast.makeText(context, LocalizationService.getInstance().getTextForKey("videoFeedbackNotCompatibleText"), Toast.LENGTH_LONG).show();
     }
     else {
       Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);

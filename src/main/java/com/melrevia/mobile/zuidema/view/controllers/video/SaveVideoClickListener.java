@@ -39,7 +39,7 @@ final class SaveVideoClickListener implements View.OnClickListener
     // A blank title keeps the dialog open and shows the error on the field.
     if (StringUtils.isBlank(titleValue))
     {
-      titleField.setError(LocalizationService.getInstance().getText("videoFeedbackDescribeTitel"));
+      titleField.setError(LocalizationService.getInstance().getTextForKey("videoFeedbackDescribeTitel"));
     }
     else
     {
@@ -63,7 +63,7 @@ final class SaveVideoClickListener implements View.OnClickListener
         // Count is only raised, here: missing gives "1", "4" gives "5". Non-numeric text makes
         // parseInt throw.
         String newImageCountString = Integer.toString(imageCount != null ? Integer.parseInt(imageCount) + 1 : 1);
-        document.setValueForPath(newImageCountString, "/Count[0]/@text()");
+        document.setValue(newImageCountString, "/Count[0]/@text()");
         DocumentService.getInstance().storeDocument(document);
       }
       

@@ -26,7 +26,7 @@ import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.mobbl.core.model.MBElement;
 import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.mobbl.core.services.LocalizationService;
-import com.melrevia.mobile.mobbl.core.view.registry.ViewRegistry;
+import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
 import com.melrevia.mobile.mobbl.core.view.components.MBHeader;
 import com.melrevia.mobile.zuidema.util.ColorRole;
 import com.melrevia.mobile.zuidema.util.ThemeStyles;
@@ -63,7 +63,7 @@ public class VideoListController extends HeaderInfoController
     videoContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     videoContainer.setOrientation(LinearLayout.VERTICAL);
     TextView videoTitel = new TextView(videoContainer.getContext());
-    videoTitel.setText(LocalizationService.getInstance().getText("videoVideosTitle"));
+    videoTitel.setText(LocalizationService.getInstance().getTextForKey("videoVideosTitle"));
     pageBuilder.styleSectionTitle(videoTitel);
     videoContainer.addView(videoTitel);
     pageBuilder.styleSection(videoContainer);
@@ -183,7 +183,7 @@ public class VideoListController extends HeaderInfoController
   String buildVideoSubtitle(Uri uri)
   {
     // The localized word is quoted so the formatter takes it as literal text.
-    String tpl = "dd-MM-yyyy '" + LocalizationService.getInstance().getText("at") + "' HH:mm";
+    String tpl = "dd-MM-yyyy '" + LocalizationService.getInstance().getTextForKey("at") + "' HH:mm";
     SimpleDateFormat sdf = new SimpleDateFormat(tpl);
     String subTitleDate = sdf.format(new Date());
 
@@ -232,7 +232,7 @@ public class VideoListController extends HeaderInfoController
     // Init dialog
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setCancelable(existingVideo != null);
-    builder.setTitle(LocalizationService.getInstance().getText("videoFeedbackDescribeTitel"));
+    builder.setTitle(LocalizationService.getInstance().getTextForKey("videoFeedbackDescribeTitel"));
 
     // Over all view
     LinearLayout vContainer = new LinearLayout(activity);
@@ -247,7 +247,7 @@ public class VideoListController extends HeaderInfoController
     // Textfield
     final EditText textInput = new EditText(activity);
     textInput.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    textInput.setHint(LocalizationService.getInstance().getText("videoFeedbackNameTitel"));
+    textInput.setHint(LocalizationService.getInstance().getTextForKey("videoFeedbackNameTitel"));
     pageBuilder.styleEditText(textInput);
     if (existingVideo != null)
     {
@@ -264,7 +264,7 @@ public class VideoListController extends HeaderInfoController
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     params.setMargins(LayoutDimens.DEFAULT_MARGIN, LayoutDimens.DEFAULT_MARGIN, LayoutDimens.DEFAULT_MARGIN, 0);
     updateBtn.setLayoutParams(params);
-    updateBtn.setText(LocalizationService.getInstance().getText("saveButton"));
+    updateBtn.setText(LocalizationService.getInstance().getTextForKey("saveButton"));
     updateBtn.setOnClickListener(new SaveVideoClickListener(this, textInput, dialog, existingVideo, videoUri));
     vContainer.addView(updateBtn);
 
@@ -282,7 +282,7 @@ public class VideoListController extends HeaderInfoController
    * them.
    */
   @Override
-  protected final ViewGroup createContentView(LayoutInflater inflater)
+  protected final ViewGroup buildView(LayoutInflater inflater)
   {
     // General initialization
     pageBuilder = (ZuidemaViewStyler) ViewRegistry.getInstance().getStyleHandler();
@@ -314,7 +314,7 @@ public class VideoListController extends HeaderInfoController
 
     // New recording button
     Button newRecordingButton = new Button(activity);
-    newRecordingButton.setText(LocalizationService.getInstance().getText("videoFeedbackNewRecordingTitle"));
+    newRecordingButton.setText(LocalizationService.getInstance().getTextForKey("videoFeedbackNewRecordingTitle"));
     newRecordingButton.setOnClickListener(new NewRecordingClickListener(this));
     pageBuilder.styleButton(newRecordingButton);
     bottomContainer.addView(newRecordingButton);

@@ -31,16 +31,16 @@ final class VideoLongClickListener implements View.OnLongClickListener
     // A blank or missing title falls back to the localized word "Video".
     if (StringUtils.isBlank(videoTitel))
     {
-      videoTitel = localizationService.getText("Video");
+      videoTitel = localizationService.getTextForKey("Video");
     }
 
     // Order matters: VideoOptionsListener maps 0 to play, 1 to rename and 2 to remove.
-    String[] itemArray = new String[] { localizationService.getText("videoPlayTitle"), localizationService.getText("videoRenameTitle"), localizationService.getText("videoRemoveTitle") };
+    String[] itemArray = new String[] { localizationService.getTextForKey("videoPlayTitle"), localizationService.getTextForKey("videoRenameTitle"), localizationService.getTextForKey("videoRemoveTitle") };
 
     AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
     builder.setTitle(videoTitel);
     builder.setItems(itemArray, new VideoOptionsListener(controller, element, position));
-    builder.setNeutralButton(localizationService.getText("cancelButton"), new NeutralDialogListener(controller));
+    builder.setNeutralButton(localizationService.getTextForKey("cancelButton"), new NeutralDialogListener(controller));
     builder.show();
     // Returning true consumes the long press, so the row's click does not also start playback.
     return true;

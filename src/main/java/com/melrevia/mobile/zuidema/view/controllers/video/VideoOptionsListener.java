@@ -45,10 +45,10 @@ final class VideoOptionsListener implements DialogInterface.OnClickListener
       // Removal needs confirmation. Only the positive button deletes, by the position captured
       // when the row was built.
       AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
-      builder.setTitle(LocalizationService.getInstance().getText("confirmationLabel"));
-      builder.setMessage(LocalizationService.getInstance().getText("videoFeedbackDeleteConfirmationText"));
-      builder.setNegativeButton(LocalizationService.getInstance().getText("cancelButton"), new CancelDialogListener(controller));
-      builder.setPositiveButton(LocalizationService.getInstance().getText("videoRemoveTitle"), new DeleteConfirmListener(controller, position));
+      builder.setTitle(LocalizationService.getInstance().getTextForKey("confirmationLabel"));
+      builder.setMessage(LocalizationService.getInstance().getTextForKey("videoFeedbackDeleteConfirmationText"));
+      builder.setNegativeButton(LocalizationService.getInstance().getTextForKey("cancelButton"), new CancelDialogListener(controller));
+      builder.setPositiveButton(LocalizationService.getInstance().getTextForKey("videoRemoveTitle"), new DeleteConfirmListener(controller, position));
       builder.show();
     }
   }

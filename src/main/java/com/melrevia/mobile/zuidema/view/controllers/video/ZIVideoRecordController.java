@@ -53,7 +53,7 @@ public class ZIVideoRecordController extends Activity
       File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Invloed");
       if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs())
       {
-        Toast.makeText(this, LocalizationService.getInstance().getText("videoFeedbackStoringFailedText"), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, LocalizationService.getInstance().getTextForKey("videoFeedbackStoringFailedText"), Toast.LENGTH_LONG).show();
       }
       else
       {
@@ -65,7 +65,7 @@ public class ZIVideoRecordController extends Activity
     }
     else
     {
-      Toast.makeText(this, LocalizationService.getInstance().getText("videoFeedbackStoringToSDText"), Toast.LENGTH_LONG).show();
+      Toast.makeText(this, LocalizationService.getInstance().getTextForKey("videoFeedbackStoringToSDText"), Toast.LENGTH_LONG).show();
     }
 
     // No save location available
@@ -133,9 +133,9 @@ public class ZIVideoRecordController extends Activity
     vChildParams.addRule(RelativeLayout.CENTER_VERTICAL);
     ToggleButton button = new ToggleButton(this);
     button.setLayoutParams(vChildParams);
-    button.setText(LocalizationService.getInstance().getText("videoFeedbackStartRecordingTitel"));
-    button.setTextOff(LocalizationService.getInstance().getText("videoFeedbackStartRecordingTitel"));
-    button.setTextOn(LocalizationService.getInstance().getText("videoFeedbackStopRecordingTitel"));
+    button.setText(LocalizationService.getInstance().getTextForKey("videoFeedbackStartRecordingTitel"));
+    button.setTextOff(LocalizationService.getInstance().getTextForKey("videoFeedbackStartRecordingTitel"));
+    button.setTextOn(LocalizationService.getInstance().getTextForKey("videoFeedbackStopRecordingTitel"));
     // Checking the button starts recording and unchecking stops it.
     button.setOnCheckedChangeListener(new RecordToggleListener(this));
     rl.addView(button);

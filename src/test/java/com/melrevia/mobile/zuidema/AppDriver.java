@@ -1,0 +1,90 @@
+package com.melrevia.mobile.zuidema;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
+import com.melrevia.mobile.mobbl.core.controller.util.MBBasicViewController;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app as its launcher does and waits for what it shows. */
+public final class AppDriver {
+	private AppDriver() {
+	}
+
+	/** Launches ZISplashScreen with the intent and opens the view manager that it starts. */
+	public static MBViewManager start(Intent launch) {
+		Robolectric.buildActivity(ZISplashScreen.class, launch).create();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Robolectric.buildActivity(MBViewManager.class, next).setup().get();
+	}
+
+	public static MBViewManager start() {
+		return start(new Intent(RuntimeEnvironment.getApplication(), ZISplashScreen.class));
+	}
+
+	/** Runs the UI thread until the condition holds, while actions run on their own thread. */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		fail("Timed out waiting for " + what);
+	}
+
+	/** The controller of the visible page, or null. */
+	public static MBBasicViewController visiblePage() {
+		MBViewManager manager = MBViewManager.getInstance();
+		return manager == null || manager.getActiveDialog().getPageControllers().isEmpty() ? null : manager.getActiveDialog().getPageControllers().get(0);
+	}
+
+	public static void waitForPage(final String pageName) {
+		waitFor("page " + pageName, () -> visiblePage() != null && pageName.equals(visiblePage().getPage().getPageName()) && visiblePage().getView() != null);
+	}
+
+	/** The texts of the shown views under the view, in order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	public static List<String> screenTexts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
