@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,8 @@ import com.melrevia.mobile.mobbl.core.controller.util.MBBasicViewController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,6 +65,53 @@ public final class AppDriver {
 
 	public static void waitForPage(final String pageName) {
 		waitFor("page " + pageName, () -> visiblePage() != null && pageName.equals(visiblePage().getPage().getPageName()) && visiblePage().getView() != null);
+	}
+
+	/** The shown views under the root whose text or hint is the text. */
+	public static List<TextView> findAll(View root, String text) {
+		List<TextView> found = new ArrayList<TextView>();
+		if (root.getVisibility() != View.VISIBLE) {
+			return found;
+		}
+		if (root instanceof TextView && (text.equals(((TextView) root).getText().toString()) || text.equals(String.valueOf(((TextView) root).getHint())))) {
+			found.add((TextView) root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(findAll(((ViewGroup) root).getChildAt(i), text));
+			}
+		}
+		return found;
+	}
+
+	/** Taps the first shown view with the text that is clickable itself or in a clickable row. */
+	public static void tap(String text) {
+		for (View view : findAll(MBViewManager.getInstance().getWindow().getDecorView(), text)) {
+			for (View clickable = view; clickable instanceof View; clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null) {
+				if (clickable.isClickable()) {
+					clickable.performClick();
+					shadowOf(Looper.getMainLooper()).idle();
+					return;
+				}
+			}
+		}
+		fail("Nothing to tap shows " + text + " in " + screenTexts(MBViewManager.getInstance()));
+	}
+
+	public static void type(String hint, String text) {
+		findAll(MBViewManager.getInstance().getWindow().getDecorView(), hint).get(0).setText(text);
+	}
+
+	/** Draws the activity's window at 480 x 800 into a PNG file. */
+	public static void screenshot(Activity activity, String file) throws IOException {
+		View screen = activity.getWindow().getDecorView();
+		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
 	}
 
 	/** The texts of the shown views under the view, in order. */

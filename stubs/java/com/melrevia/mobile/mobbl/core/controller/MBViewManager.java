@@ -78,7 +78,10 @@ public class MBViewManager extends BaseActivity {
 		manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
-	/** Shows the page in the dialog (the active one when null), over or, for REPLACE, in place of its top page. */
+	/**
+	 * Shows the page in the dialog (the active one when null), over or, for REPLACE, in place of its
+	 * top page; the page then loads its content.
+	 */
 	void show(MBBasicViewController controller, String dialogName, String displayMode) {
 		if ("POP".equals(displayMode)) {
 			pop();
@@ -100,6 +103,7 @@ public class MBViewManager extends BaseActivity {
 		transaction.add(containerId, controller);
 		activeDialog = target;
 		commit(transaction);
+		controller.reloadContent();
 	}
 
 	/** Closes the visible page; the page below it reloads its content. */
