@@ -17,6 +17,7 @@ import com.melrevia.mobile.mobbl.core.controller.util.MBBasicViewController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,14 +27,29 @@ import java.util.function.BooleanSupplier;
 
 /** Starts the app as its launcher does and waits for what it shows. */
 public final class AppDriver {
+	/** The view manager that start opened last. */
+	public static ActivityController<MBViewManager> viewManager;
+
 	private AppDriver() {
+	}
+
+	/** Forgets a singleton that holds on to an earlier test's application, as a new process would. */
+	public static void resetSingleton(Class<?> type) {
+		try {
+			java.lang.reflect.Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Launches ZISplashScreen with the intent and opens the view manager that it starts. */
 	public static MBViewManager start(Intent launch) {
 		Robolectric.buildActivity(ZISplashScreen.class, launch).create();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return Robolectric.buildActivity(MBViewManager.class, next).setup().get();
+		viewManager = Robolectric.buildActivity(MBViewManager.class, next).setup();
+		return viewManager.get();
 	}
 
 	public static MBViewManager start() {
