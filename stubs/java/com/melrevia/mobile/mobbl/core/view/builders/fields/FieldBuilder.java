@@ -41,15 +41,14 @@ public class FieldBuilder {
 		if ("INPUTFIELD".equals(type)) {
 			EditText input = new EditText(context);
 			input.setText(field.getValue() == null ? "" : field.getValue());
-			if (field.getHint() != null) {
-				input.setHint(LocalizationService.getInstance().getTextForKey(field.getHint()));
-			}
+			showHint(input, field);
 			input.addTextChangedListener(field);
 			styler.styleTextfield(input, field);
 			field.setView(input);
 			return input;
 		}
 		final TextView text = new TextView(context);
+		showHint(text, field);
 		if ("DATESELECTOR".equals(type) || "TIMESELECTOR".equals(type)) {
 			showDate(text, field);
 			text.setOnClickListener(view -> pickDate(text, field));
@@ -65,6 +64,12 @@ public class FieldBuilder {
 		}
 		field.setView(text);
 		return text;
+	}
+
+	private static void showHint(TextView view, Field field) {
+		if (field.getHint() != null) {
+			view.setHint(LocalizationService.getInstance().getTextForKey(field.getHint()));
+		}
 	}
 
 	private static void showDate(TextView text, Field field) {
