@@ -56,6 +56,11 @@ public final class AppDriver {
 		return start(new Intent(RuntimeEnvironment.getApplication(), ZISplashScreen.class));
 	}
 
+	/** Runs what is queued on the UI thread. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the UI thread until the condition holds, while actions run on their own thread. */
 	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

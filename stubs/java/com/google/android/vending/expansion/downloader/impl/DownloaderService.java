@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -16,10 +17,14 @@ public abstract class DownloaderService extends Service {
 	public static final int NO_DOWNLOAD_REQUIRED = 0;
 	public static final int DOWNLOAD_REQUIRED = 2;
 
-	/** The main expansion file, main.<versionCode>.<package>.obb in the app's OBB folder. */
+	/**
+	 * The main expansion file, main.<versionCode>.<package>.obb in the app's OBB folder,
+	 * Android/obb/<package> on the shared storage.
+	 */
 	public static File getExpansionFile(Context context) throws PackageManager.NameNotFoundException {
 		int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-		return new File(context.getObbDir(), "main." + versionCode + "." + context.getPackageName() + ".obb");
+		File obbFolder = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + context.getPackageName());
+		return new File(obbFolder, "main." + versionCode + "." + context.getPackageName() + ".obb");
 	}
 
 	public static int startDownloadServiceIfRequired(Context context, Intent intent, Class<?> serviceClass)
