@@ -118,7 +118,7 @@ public final class NotificationScheduler {
 		MBDocument document = ApplicationStateManager.getInstance().getApplicationState();
 		String comment = (String) document.getValueForPath("/User[0]/KIS[0]/@text");
 		String rating = (String) document.getValueForPath("/User[0]/KIS[0]/@rating");
-		// KIS alarms are set only when r.c holds for the comment or the rating.
+		// KIS alarms are set only when StringUtils.isBlank holds for the comment or the rating.
 		if (StringUtils.isBlank(comment) || StringUtils.isBlank(rating)) {
 			MBElement kisNotification = (MBElement) document.getValueForPath("User[0]/KISNotification[0]");
 			String timeOfKISString = kisNotification.getValueForAttribute("timeOfKIS");

@@ -44,7 +44,7 @@ public final class CheckBoxHintFactory extends FieldBuilder
     linearLayout.setLayoutParams(linearParams);
 
     CheckBox checkBox = new CheckBox(context);
-    // The box starts checked only when "@selected" passes r.d and parses as true. The text beside
+    // The box starts checked only when "@selected" passes StringUtils.isNotBlank and parses as true. The text beside
     // it is a hint only and cannot be edited.
     String selectedValue = (String)appState.getValueForPath(component.getPath() + "@selected");
     if (StringUtils.isNotBlank(selectedValue) && Boolean.parseBoolean(selectedValue))
@@ -62,7 +62,7 @@ public final class CheckBoxHintFactory extends FieldBuilder
     layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
 
 
-    // The hint comes from LocalizationService.getInstance().getTextForKey(hintString) and is set only when r.d accepts the id.
+    // The hint comes from LocalizationService.getInstance().getTextForKey(hintString) and is set only when StringUtils.isNotBlank accepts the id.
     TextView linkedIn = new TextView(context);
     linkedIn.setLayoutParams(layoutParams1);
 

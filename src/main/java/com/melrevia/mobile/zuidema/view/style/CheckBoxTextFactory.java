@@ -48,7 +48,7 @@ public final class CheckBoxTextFactory extends FieldBuilder
     linearLayout.setLayoutParams(linearParams);
 
     CheckBox checkBox = new CheckBox(context);
-    // The box starts checked only when "@selected" passes r.d and Boolean.parseBoolean reads it as
+    // The box starts checked only when "@selected" passes StringUtils.isNotBlank and Boolean.parseBoolean reads it as
     // true, for example "true" or "TRUE".
     String selectedValue = (String)appState.getValueForPath(component.getPath() + "@selected");
     if (StringUtils.isNotBlank(selectedValue) && Boolean.parseBoolean(selectedValue))
@@ -91,7 +91,7 @@ public final class CheckBoxTextFactory extends FieldBuilder
       input.setHint(LocalizationService.getInstance().getTextForKey(hintString));
     }
 
-    // The watcher keeps "@value" in step with the text and sets the box from r.d of that text.
+    // The watcher keeps "@value" in step with the text and sets the box from StringUtils.isNotBlank of that text.
     input.addTextChangedListener(new InputWatcher(this, appState, component, checkBox));
     linearLayout.addView(input);
       

@@ -21,7 +21,7 @@ public final class InfluenceButtonFactory extends ButtonFieldBuilder
     String influenceValue = (String) applicationState.getValueForPath("/User[0]/PersonalIntentions[0]/@influence");
     String behaviourValue = (String) applicationState.getValueForPath("/User[0]/PersonalIntentions[0]/@behaviour");
     
-    // The button is enabled only when r.d holds for both the influence and behaviour attributes of
+    // The button is enabled only when StringUtils.isNotBlank holds for both the influence and behaviour attributes of
     // the first PersonalIntentions element; otherwise it is shown disabled.
     boolean enabled = (StringUtils.isNotBlank(influenceValue) && StringUtils.isNotBlank(behaviourValue));
     ret.setEnabled(enabled);

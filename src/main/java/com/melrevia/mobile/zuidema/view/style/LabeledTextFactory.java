@@ -34,7 +34,7 @@ public final class LabeledTextFactory extends FieldBuilder
     viewStyler.applyTextInputStyle(ret);
 
     ret.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-    // Same initial value rule as TextInputFactory: empty when z() is null, else x(), then u(),
+    // Same initial value rule as TextInputFactory: empty when getPath() is null, else getValue(), then getValueIfNil(),
     // then "".
     String value = component.getPath() != null ? (component.getValue() != null ? component.getValue() : (component.getValueIfNil() != null ? component.getValueIfNil() : "")) : "";
     ret.setText(value);

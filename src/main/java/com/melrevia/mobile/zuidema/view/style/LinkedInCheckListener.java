@@ -26,7 +26,7 @@ final class LinkedInCheckListener implements CompoundButton.OnCheckedChangeListe
     document.setValue(Boolean.toString(isChecked), view.getPath() + "@selected");
     
     String linkedInTokenCode = (String)document.getValueForPath(view.getPath() + "@value");
-    // The "OUTCOME-linkedin-authentication" outcome is sent only when the box is checked and r.c
+    // The "OUTCOME-linkedin-authentication" outcome is sent only when the box is checked and StringUtils.isBlank
     // holds for the stored "@value"; unchecking only updates "@selected".
     if(isChecked && StringUtils.isBlank(linkedInTokenCode))
     {

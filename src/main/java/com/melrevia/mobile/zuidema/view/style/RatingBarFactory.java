@@ -34,7 +34,7 @@ public final class RatingBarFactory extends FieldBuilder
 
     String value = component.getPath() != null ? (component.getValue() != null ? component.getValue() : (component.getValueIfNil() != null ? component.getValueIfNil() : "")) : "";
 
-    // The value is parsed only when r.d accepts it, so "3.0" shows three stars. Non-numeric text
+    // The value is parsed only when StringUtils.isNotBlank accepts it, so "3.0" shows three stars. Non-numeric text
     // makes Float.parseFloat throw NumberFormatException.
     if (StringUtils.isNotBlank(String.valueOf(value)))
     {

@@ -33,7 +33,7 @@ public final class TextInputFactory extends FieldBuilder
     viewStyler.applyTextInputStyle(ret);
 
     ret.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-    // With z() null the field starts empty; otherwise x() is used, then u(), then "".
+    // With getPath() null the field starts empty; otherwise getValue() is used, then getValueIfNil(), then "".
     String value = component.getPath() != null ? (component.getValue() != null ? component.getValue() : (component.getValueIfNil() != null ? component.getValueIfNil() : "")) : "";
     ret.setText(value);
     // read hint

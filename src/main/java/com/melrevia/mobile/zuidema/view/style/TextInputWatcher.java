@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.melrevia.mobile.mobbl.core.view.Field;
 
 /**
- * Passes each edit to the component with a(), then refreshes the share button so its state follows
+ * Passes each edit to the component with setValue(), then refreshes the share button so its state follows
  * the text.
  */
 final class TextInputWatcher implements TextWatcher
