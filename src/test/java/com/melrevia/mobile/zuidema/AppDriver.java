@@ -15,9 +15,12 @@ import android.widget.TextView;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 import com.melrevia.mobile.mobbl.core.controller.util.MBBasicViewController;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,6 +30,28 @@ import java.util.function.BooleanSupplier;
 
 /** Starts the app as its launcher does and waits for what it shows. */
 public final class AppDriver {
+	/** The backend stand-in, started afresh from its seed data for each test. */
+	public static final class Backend extends ExternalResource {
+		private BackendServer server;
+
+		@Override
+		protected void before() throws Exception {
+			server = BackendServer.start(BackendServer.DEFAULT_PORT);
+		}
+
+		@Override
+		protected void after() {
+			stop();
+		}
+
+		public void stop() {
+			if (server != null) {
+				server.stop();
+				server = null;
+			}
+		}
+	}
+
 	/** The view manager that start opened last. */
 	public static ActivityController<MBViewManager> viewManager;
 

@@ -14,8 +14,7 @@ import android.widget.CheckBox;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupContactTest {
-	private BackendServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = BackendServer.start(BackendServer.DEFAULT_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppDriver.Backend server = new AppDriver.Backend();
 
 	private static void openGroupContact(String email, String password) {
 		LoginTest.logIn(email, password);

@@ -11,31 +11,24 @@ import android.webkit.WebView;
 
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
-	private BackendServer server;
+	@Rule
+	public final AppDriver.Backend server = new AppDriver.Backend();
 
 	@Before
 	public void openInfoFromTheMenu() throws Exception {
-		server = BackendServer.start(BackendServer.DEFAULT_PORT);
 		LoginTest.logIn("anna@company.example", "welcome2");
 		AppDriver.waitForPage("PAGE-main_menu");
 		AppDriver.tap("Info");
 		AppDriver.waitForPage("PAGE-info");
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private static Intent nextStarted() {

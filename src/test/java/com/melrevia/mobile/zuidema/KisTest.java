@@ -19,8 +19,8 @@ import com.melrevia.mobile.zuidema.services.rest.MessageService;
 import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
 import com.melrevia.mobile.zuidema.util.DateUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +28,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class KisTest {
-	private BackendServer server;
+	@Rule
+	public final AppDriver.Backend server = new AppDriver.Backend();
 
 	@Before
 	public void openMenu() throws Exception {
 		AppDriver.resetSingleton(AlarmScheduler.class);
-		server = BackendServer.start(BackendServer.DEFAULT_PORT);
 		LoginTest.logIn("anna@company.example", "welcome2");
 		AppDriver.waitForPage("PAGE-main_menu");
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private static String screen() {
@@ -56,9 +49,10 @@ public class KisTest {
 		return dialog == null ? null : shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage();
 	}
 
-	private static void openKis() {
+	/** Taps KIS in the menu, which opens the page. */
+	private static void openKis(String page) {
 		AppDriver.tap("KIS");
-		AppDriver.waitForPage("PAGE-kis");
+		AppDriver.waitForPage(page);
 	}
 
 	private static void rateAndWrite(float stars, String evaluation) {
@@ -91,7 +85,7 @@ public class KisTest {
 
 	@Test
 	public void aPlanNeedsDateAndTimeAndIsStoredWithoutTheEvaluation() {
-		openKis();
+		openKis("PAGE-kis");
 		AppDriver.tap("Save plan");
 		AppDriver.waitFor("the plan error", () -> latestDialog() != null);
 		assertEquals("Message / Choose both a date and a time for your KIS.", latestDialog());
@@ -121,7 +115,7 @@ public class KisTest {
 
 	@Test
 	public void aRatedAndWrittenKisIsSharedAndShownWithItsComments() {
-		openKis();
+		openKis("PAGE-kis");
 		assertFalse(shareEnabled());
 		rateAndWrite(4, "I said what I expected.");
 		assertTrue(shareEnabled());
@@ -143,13 +137,8 @@ public class KisTest {
 
 		MBViewManager.getInstance().onBackPressed();
 		AppDriver.waitForPage("PAGE-main_menu");
-		openKisOf("PAGE-view_kis");
+		openKis("PAGE-view_kis");
 		assertTrue(screen(), screen().contains("I said what I expected."));
-	}
-
-	private static void openKisOf(String page) {
-		AppDriver.tap("KIS");
-		AppDriver.waitForPage(page);
 	}
 
 	@Test
@@ -164,7 +153,7 @@ public class KisTest {
 
 	@Test
 	public void aFailedShareStoresNoIdAndShowsNoConfirmation() {
-		openKis();
+		openKis("PAGE-kis");
 		rateAndWrite(5, "Great");
 		server.stop();
 		AppDriver.tap("Share with my group");

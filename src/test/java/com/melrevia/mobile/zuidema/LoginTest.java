@@ -11,29 +11,17 @@ import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	private BackendServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = BackendServer.start(BackendServer.DEFAULT_PORT);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppDriver.Backend server = new AppDriver.Backend();
 
 	static void logIn(String email, String password) {
 		AppDriver.start();

@@ -16,8 +16,8 @@ import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.zuidema.services.AlarmScheduler;
 import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,25 +31,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PersonalIntentionTest {
-	private BackendServer server;
+	@Rule
+	public final AppDriver.Backend server = new AppDriver.Backend();
 
 	@Before
 	public void openPersonalIntentions() throws Exception {
 		AppDriver.resetSingleton(AlarmScheduler.class);
-		server = BackendServer.start(BackendServer.DEFAULT_PORT);
 		LoginTest.logIn("anna@company.example", "welcome2");
 		AppDriver.waitForPage("PAGE-main_menu");
 		AppDriver.tap("Personal intention");
 		AppDriver.waitForPage("PAGE-personal_intentions");
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private static boolean storeEnabled() {

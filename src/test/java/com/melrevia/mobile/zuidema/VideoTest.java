@@ -27,8 +27,8 @@ import com.melrevia.mobile.zuidema.services.download.ZIDownloadAlarmReceiver;
 import com.melrevia.mobile.zuidema.services.download.ZIDownloaderService;
 import com.melrevia.mobile.zuidema.view.controllers.video.ZIVideoRecordController;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +45,10 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
-	private BackendServer server;
+	@Rule
+	public final AppDriver.Backend server = new AppDriver.Backend();
 
 	/** The device's media store: each video id has a file in the cache folder while it is there. */
 	public static class MediaProvider extends ContentProvider {
@@ -95,14 +94,8 @@ public class VideoTest {
 	}
 
 	@Before
-	public void startServer() throws Exception {
-		server = BackendServer.start(BackendServer.DEFAULT_PORT);
+	public void installMediaStore() {
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private static Uri recorded(int id) throws Exception {
