@@ -137,6 +137,8 @@ public class KisTest {
 
 		MBViewManager.getInstance().onBackPressed();
 		AppDriver.waitForPage("PAGE-main_menu");
+		String today = new java.text.SimpleDateFormat("dd-MM").format(new java.util.Date()) + ": KIS";
+		assertTrue(screen(), screen().contains(today));
 		openKis("PAGE-view_kis");
 		assertTrue(screen(), screen().contains("I said what I expected."));
 	}

@@ -92,10 +92,13 @@ public class LoginTest {
 	}
 
 	@Test
-	public void theHeaderInfoButtonOpensTheInfoPage() {
+	public void theHeaderInfoButtonOpensTheInfoPageAndAboutTheAboutPage() {
 		AppDriver.start();
 		AppDriver.waitForPage("PAGE-login");
 		AppDriver.tap("Info");
 		AppDriver.waitForPage("PAGE-info");
+		MBViewManager.getInstance().onBackPressed();
+		AppDriver.tap("About the app");
+		AppDriver.waitForPage("PAGE-about-app");
 	}
 }

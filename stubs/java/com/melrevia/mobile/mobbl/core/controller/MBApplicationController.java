@@ -86,7 +86,7 @@ public class MBApplicationController extends Application {
 				process(outcome);
 			} catch (RuntimeException e) {
 				Log.e("MOBBL", "Outcome " + outcome.getName() + " failed", e);
-				MBBasicViewController visible = getViewManager().getActiveDialog().top();
+				MBBasicViewController visible = getViewManager() == null ? null : getViewManager().getActiveDialog().top();
 				if (visible != null) {
 					visible.handleException(e);
 				}
