@@ -7,7 +7,6 @@ import android.view.View;
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
 import com.melrevia.mobile.mobbl.core.controller.MBViewState;
-import com.melrevia.mobile.mobbl.core.controller.util.MBBasicViewController;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.mobbl.core.services.LocalizationService;
 import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
@@ -19,19 +18,10 @@ import java.util.List;
 public class Page extends Component {
 	private MBDocument document;
 	private List<Component> children;
-	private MBBasicViewController controller;
 
 	public Page(Element definition, MBDocument document) {
 		super(null, definition, "");
 		this.document = document;
-	}
-
-	public void setController(MBBasicViewController controller) {
-		this.controller = controller;
-	}
-
-	public MBBasicViewController getController() {
-		return controller;
 	}
 
 	public String getPageName() {

@@ -24,7 +24,6 @@ public class MBBasicViewController extends Fragment {
 
 	public void setPage(Page page) {
 		this.page = page;
-		page.setController(this);
 	}
 
 	public Page getPage() {
