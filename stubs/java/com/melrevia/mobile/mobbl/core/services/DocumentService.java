@@ -47,22 +47,24 @@ public final class DocumentService {
 	 * or its template on first use; a MEMORY document is kept once stored, until then each load is a
 	 * fresh copy of its template. A REST document is fetched without a request.
 	 */
-	public synchronized MBDocument loadDocument(String name) {
+	public MBDocument loadDocument(String name) {
 		MBDocumentDefinition definition = MetadataService.getInstance().getDocumentDefinition(name);
 		if ("REST".equals(definition.getDataManager())) {
 			return loadDocument(name, null);
 		}
-		MBDocument document = kept.get(name);
-		if (document == null) {
-			document = readStoredDocument(definition);
+		synchronized (this) {
+			MBDocument document = kept.get(name);
 			if (document == null) {
-				document = definition.createDocument();
+				document = readStoredDocument(definition);
+				if (document == null) {
+					document = definition.createDocument();
+				}
+				if ("FILE".equals(definition.getDataManager())) {
+					kept.put(name, document);
+				}
 			}
-			if ("FILE".equals(definition.getDataManager())) {
-				kept.put(name, document);
-			}
+			return document;
 		}
-		return document;
 	}
 
 	/** A REST document: the data handler sends the request and answers the document. */

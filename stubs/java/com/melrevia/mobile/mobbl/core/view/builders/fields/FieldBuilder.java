@@ -79,7 +79,8 @@ public class FieldBuilder {
 
 	private static void pickDate(final TextView text, final Field field) {
 		Context context = text.getContext();
-		final Calendar value = DateUtil.dateStringToCalendar(field.getValue()) == null ? Calendar.getInstance() : DateUtil.dateStringToCalendar(field.getValue());
+		Calendar stored = DateUtil.dateStringToCalendar(field.getValue());
+		final Calendar value = stored == null ? Calendar.getInstance() : stored;
 		if ("DATESELECTOR".equals(field.getType())) {
 			new DatePickerDialog(context, (picker, year, month, day) -> {
 				value.set(year, month, day);
