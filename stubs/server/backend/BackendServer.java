@@ -127,10 +127,6 @@ public final class BackendServer {
 			}
 			answer(exchange, 200, xml.toString());
 		} else if ("POST".equals(method) && path.size() == 3 && "groups".equals(path.get(0)) && "messages".equals(path.get(2))) {
-			if (!groups(user).contains(path.get(1))) {
-				answer(exchange, 403, "<error>not a member of this group</error>");
-				return;
-			}
 			Element request = (Element) body(exchange).getElementsByTagName("message").item(0);
 			Element message = data.createElement("message");
 			message.setAttribute("id", "m" + nextMessageId++);

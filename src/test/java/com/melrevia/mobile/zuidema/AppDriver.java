@@ -81,6 +81,11 @@ public final class AppDriver {
 		return start(new Intent(RuntimeEnvironment.getApplication(), ZISplashScreen.class));
 	}
 
+	/** Whether the visible page's header shows the info button beside its title. */
+	public static boolean showsInfoButton() {
+		return ((ViewGroup) visiblePage().getView().findViewWithTag("PAGE-CONTENT-HEADER-VIEW")).getChildCount() > 1;
+	}
+
 	/** Runs what is queued on the UI thread. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -20,15 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import backend.BackendServer;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupContactTest {
@@ -70,7 +68,7 @@ public class GroupContactTest {
 	}
 
 	@Test
-	public void aTapOnAMemberOffersTheirPhoneEmailAndLinkedIn() {
+	public void aTapOrALongPressOnAMemberOffersTheirPhoneEmailAndLinkedInOnce() {
 		openGroupContact("ben@company.example", "welcome3");
 		AppDriver.waitFor("the pop-up", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
@@ -86,14 +84,21 @@ public class GroupContactTest {
 		Intent email = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("anna@company.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
-		AppDriver.tap("Anna de Vries");
+		ShadowDialog.reset();
+		View row = rowOf("Anna de Vries");
+		long down = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+		AppDriver.idle();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		AppDriver.waitForPage("PAGE-linkedin-authentication-invite");
 		assertTrue(screen(), screen().contains("Anna de Vries"));
 	}
 
 	@Test
-	public void sharedDetailsAreStoredOnTheServerForTheOtherMembers() throws Exception {
+	public void sharedDetailsReachTheOtherMembersOfTheGroup() {
 		openGroupContact("ben@company.example", "welcome3");
 		AppDriver.waitFor("the pop-up", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -105,13 +110,22 @@ public class GroupContactTest {
 		AppDriver.tap("Save");
 		AppDriver.waitFor("the shared toast", () -> "Your details have been shared with your group.".equals(ShadowToast.getTextOfLatestToast()));
 		AppDriver.waitForPage("PAGE-group_contact");
+		MBViewManager.getInstance().onBackPressed();
+		AppDriver.waitForPage("PAGE-main_menu");
+		AppDriver.tap("Log out");
+		// The restart that logging out asks for; the next login starts the app itself.
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/groups").openConnection();
-		connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("anna@company.example:welcome2".getBytes(StandardCharsets.UTF_8)));
-		InputStream in = connection.getInputStream();
-		String groups = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		in.close();
-		assertTrue(groups, groups.contains("ben.work@company.example") && groups.contains("+31 6 5555 0000"));
+		openGroupContact("anna@company.example", "welcome2");
+		AppDriver.waitFor("the pop-up", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		AppDriver.tap("Ben Smit");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("tel:+31 6 5555 0000", ((Intent) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getData().toString());
+		AppDriver.tap("Ben Smit");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent email = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("ben.work@company.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 
 	@Test

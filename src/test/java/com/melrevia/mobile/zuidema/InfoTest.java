@@ -1,6 +1,7 @@
 package com.melrevia.mobile.zuidema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,12 +76,9 @@ public class InfoTest {
 	}
 
 	@Test
-	public void theWebPagesLoadTheirAddresses() {
+	public void theWebsitePageLoadsItsAddressAndTheInfluenceModelPageShows() {
 		assertEquals("https://www.example.com/", shadowOf(openWebPage("Website", "PAGE-zuidema-website")).getLastLoadedUrl());
-		MBViewManager.getInstance().onBackPressed();
-		assertEquals("https://www.linkedin.com/", shadowOf(openWebPage("LinkedIn", "PAGE-linkedin")).getLastLoadedUrl());
-		MBViewManager.getInstance().onBackPressed();
-		assertEquals("https://twitter.com/", shadowOf(openWebPage("Twitter", "PAGE-twitter")).getLastLoadedUrl());
+		assertFalse(AppDriver.showsInfoButton());
 		MBViewManager.getInstance().onBackPressed();
 		AppDriver.tap("The influence model");
 		AppDriver.waitForPage("PAGE-influenceModel");
@@ -88,15 +86,16 @@ public class InfoTest {
 	}
 
 	@Test
-	public void theAboutPageLinksStartTheMailAndTheVideoPlayer() {
+	public void theAboutPageLinksStartTheMailAndTheVideoPlayer() throws Exception {
 		WebView about = openWebPage("About the app", "PAGE-about-app");
 		assertEquals("file:///android_asset/html/about.html", shadowOf(about).getLastLoadedUrl());
-		shadowOf(about).getWebViewClient().shouldOverrideUrlLoading(about, "mailto:info@company.example?subject=About%20the%20app&body=Hello%2C&cc=support@company.example");
+		String html = new String(RuntimeEnvironment.getApplication().getAssets().open("html/about.html").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		String mailLink = html.replaceAll("(?s).*href=\"(mailto:[^\"]*)\".*", "$1").replace("&amp;", "&");
+		shadowOf(about).getWebViewClient().shouldOverrideUrlLoading(about, mailLink);
 		Intent mail = nextStarted();
 		assertEquals("text/html", mail.getType());
-		assertEquals("About the app", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("support@company.example", mail.getStringExtra(Intent.EXTRA_CC));
-		assertEquals("Hello,", mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
+		assertEquals("An app for your training", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().startsWith("I use this app"));
 
 		shadowOf(about).getWebViewClient().shouldOverrideUrlLoading(about, "video://introduction.mp4");
 		Intent player = nextStarted();

@@ -1,6 +1,7 @@
 package com.melrevia.mobile.zuidema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,10 +96,13 @@ public class LoginTest {
 	public void theHeaderInfoButtonOpensTheInfoPageAndAboutTheAboutPage() {
 		AppDriver.start();
 		AppDriver.waitForPage("PAGE-login");
+		assertTrue(AppDriver.showsInfoButton());
 		AppDriver.tap("Info");
 		AppDriver.waitForPage("PAGE-info");
+		assertFalse(AppDriver.showsInfoButton());
 		MBViewManager.getInstance().onBackPressed();
 		AppDriver.tap("About the app");
 		AppDriver.waitForPage("PAGE-about-app");
+		assertFalse(AppDriver.showsInfoButton());
 	}
 }

@@ -131,12 +131,28 @@ public class NotificationTest {
 	}
 
 	@Test
-	public void afterABootTheRemindersAreSetAgain() throws Exception {
+	public void afterABootEachTickedWeekdaysReminderIsSetForItsNextOccurrenceAtTheStoredTime() throws Exception {
 		MBDocument state = ApplicationStateManager.getApplicationState();
-		state.setValue("true", "User[0]/Training[0]/Notification[0]/@friday");
-		state.setValue("2026-12-16T07:45:00", "User[0]/Training[0]/Notification[0]/@timeOfNotification");
-		new ZIBootBroadcastReceiver().onReceive(application, new Intent(Intent.ACTION_BOOT_COMPLETED));
-		assertEquals(Collections.singletonList("ACTION_NOTIFICATION_PERSONAL_INTENTION_FRIDAY"), PersonalIntentionTest.scheduledActions());
+		Calendar stored = Calendar.getInstance();
+		stored.add(Calendar.DATE, -10);
+		stored.set(Calendar.HOUR_OF_DAY, 8);
+		stored.set(Calendar.MINUTE, 30);
+		stored.set(Calendar.SECOND, 0);
+		stored.set(Calendar.MILLISECOND, 0);
+		state.setValue(DateUtil.format(stored.getTime(), DateUtil.ISO_FORMAT), "User[0]/Training[0]/Notification[0]/@timeOfNotification");
+		String[] days = { "sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday" };
+		for (int weekday = Calendar.SUNDAY; weekday <= Calendar.SATURDAY; weekday++) {
+			for (String day : days) {
+				state.setValue(String.valueOf(day.equals(days[weekday - 1])), "User[0]/Training[0]/Notification[0]/@" + day);
+			}
+			new ZIBootBroadcastReceiver().onReceive(application, new Intent(Intent.ACTION_BOOT_COMPLETED));
+			Calendar next = (Calendar) stored.clone();
+			while (next.get(Calendar.DAY_OF_WEEK) != weekday || !next.after(Calendar.getInstance())) {
+				next.add(Calendar.DATE, 1);
+			}
+			String action = "ACTION_NOTIFICATION_PERSONAL_INTENTION_" + days[weekday - 1].toUpperCase();
+			assertEquals(action, next.getTime(), new java.util.Date(triggerOf(action)));
+		}
 		AlarmManager alarms = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
 		assertTrue(shadowOf(shadowOf(alarms).getScheduledAlarms().get(0).operation).getSavedIntent().getBooleanExtra("IS_ALARM_FROM_BOOT", false));
 	}

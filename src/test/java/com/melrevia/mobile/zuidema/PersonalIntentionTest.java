@@ -70,7 +70,7 @@ public class PersonalIntentionTest {
 
 	@Test
 	public void theIntentionAndTheChosenInfluenceAreStoredAndSurviveARestart() {
-		AppDriver.type("Write your intention here", "Say what I expect in meetings");
+		AppDriver.type("Write your intention here", "Say what I expect\nin meetings");
 		assertFalse(storeEnabled());
 		AppDriver.tap("Choose an influence style");
 		AppDriver.waitForPage("PAGE-influence_behaviour");
@@ -84,16 +84,17 @@ public class PersonalIntentionTest {
 
 		AppDriver.resetSingleton(DocumentService.class);
 		MBDocument stored = ApplicationStateManager.getApplicationState();
-		assertEquals("Say what I expect in meetings", stored.getValueForPath("User[0]/PersonalIntentions[0]/@intention"));
+		assertEquals("Say what I expect\nin meetings", stored.getValueForPath("User[0]/PersonalIntentions[0]/@intention"));
 		assertEquals("Give your reasons", stored.getValueForPath("User[0]/PersonalIntentions[0]/@behaviour"));
 	}
 
 	@Test
-	public void feedbackShowsOneOfTheNineTexts() {
+	public void feedbackShowsOneOfTheNineTexts() throws Exception {
 		AppDriver.tap("Feedback");
 		AppDriver.waitFor("the feedback dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().length() > 0);
+		String texts = new String(RuntimeEnvironment.getApplication().getAssets().open("texts/texts.xml").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		assertTrue(texts.matches("(?s).*key=\"personalIntensionFeedbackText0[1-9]\">" + java.util.regex.Pattern.quote(shadowOf(dialog).getMessage().toString()) + "</Text>.*"));
 		assertEquals("Continue", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 	}
 

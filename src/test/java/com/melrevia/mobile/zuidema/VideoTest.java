@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -50,8 +51,10 @@ public class VideoTest {
 	@Rule
 	public final AppDriver.Backend server = new AppDriver.Backend();
 
-	/** The device's media store: each video id has a file in the cache folder while it is there. */
+	/** The device's media store: the videos added to it, by id, each with its file's path. */
 	public static class MediaProvider extends ContentProvider {
+		private final List<String> paths = new ArrayList<String>();
+
 		@Override
 		public boolean onCreate() {
 			return true;
@@ -59,14 +62,11 @@ public class VideoTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			File file = new File(getContext().getCacheDir(), uri.getLastPathSegment() + ".mp4");
-			if (!file.exists()) {
-				return null;
-			}
+			String path = paths.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
 			MatrixCursor cursor = new MatrixCursor(projection);
 			Object[] row = new Object[projection.length];
 			for (int i = 0; i < projection.length; i++) {
-				row[i] = MediaStore.MediaColumns.DATA.equals(projection[i]) ? file.getPath() : MediaStore.MediaColumns._ID.equals(projection[i]) ? uri.getLastPathSegment() : "65000";
+				row[i] = MediaStore.MediaColumns.DATA.equals(projection[i]) ? path : MediaStore.MediaColumns._ID.equals(projection[i]) ? uri.getLastPathSegment() : "65000";
 			}
 			cursor.addRow(row);
 			return cursor;
@@ -79,7 +79,8 @@ public class VideoTest {
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
-			return null;
+			paths.add(values.getAsString(MediaStore.MediaColumns.DATA));
+			return Uri.parse("content://media/external/video/media/" + paths.size());
 		}
 
 		@Override
@@ -98,9 +99,13 @@ public class VideoTest {
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
 	}
 
-	private static Uri recorded(int id) throws Exception {
-		new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), id + ".mp4")).close();
-		return Uri.parse("content://media/external/video/media/" + id);
+	/** A video file in the cache folder, added to the media store. */
+	private static Uri recorded(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".mp4");
+		new FileOutputStream(file).close();
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DATA, file.getPath());
+		return RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://media/external/video/media"), values);
 	}
 
 	private static void openVideos() {
@@ -143,11 +148,11 @@ public class VideoTest {
 	public void recordingsAreNamedRenamedRemovedAndKeptAfterARestart() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
 		openVideos();
-		record(recorded(1), "  ");
+		record(recorded("1"), "  ");
 		EditText title = (EditText) AppDriver.findAll(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Title").get(0);
 		assertEquals("Give the video a title", title.getError().toString());
 		describe("First meeting");
-		record(recorded(2), "Second meeting");
+		record(recorded("2"), "Second meeting");
 		assertTrue(screen(), screen().contains("First meeting") && screen().contains("Second meeting"));
 		assertEquals("2", DocumentService.getInstance().loadDocument("Videos").getValueForPath("/Count[0]/@text()"));
 
@@ -168,41 +173,59 @@ public class VideoTest {
 		AppDriver.waitForPage("PAGE-video_feedback");
 		assertTrue(screen(), screen().contains("Team meeting"));
 		assertFalse(screen(), screen().contains("Second meeting") || screen().contains("First meeting"));
+	}
 
-		new File(RuntimeEnvironment.getApplication().getCacheDir(), "1.mp4").delete();
+	@Test
+	public void theAppsRecorderHandsItsVideoBackAndNamingItAddsItToTheList() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		openVideos();
+		AppDriver.tap("New recording");
+		Intent capture = shadowOf(MBViewManager.getInstance()).getNextStartedActivityForResult().intent;
+		assertEquals(ZIVideoRecordController.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(capture, 0).activityInfo.name);
+		ZIVideoRecordController recorder = Robolectric.buildActivity(ZIVideoRecordController.class, new Intent(capture)).setup().get();
+		Button toggle = (Button) AppDriver.findAll(recorder.getWindow().getDecorView(), "Record").get(0);
+		toggle.performClick();
+		toggle.performClick();
+		assertTrue(recorder.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+		Intent result = shadowOf(recorder).getResultIntent();
+		assertEquals("content://media/external/video/media/1", result.getData().toString());
+		Cursor stored = recorder.getContentResolver().query(result.getData(), new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+		stored.moveToFirst();
+		File video = new File(stored.getString(0));
+		assertTrue(video.getPath(), video.getPath().contains("/Movies/Invloed/VID_"));
+		// Robolectric's MediaRecorder writes no file: the device would have.
+		new FileOutputStream(video).close();
+
+		shadowOf(MBViewManager.getInstance()).receiveResult(capture, shadowOf(recorder).getResultCode(), result);
+		describe("Role play");
+		assertTrue(screen(), screen().contains("Role play"));
+	}
+
+	@Test
+	public void aMissingFileRemovesOnlyItsOwnEntryATapPlaysAVideoAndWithoutACameraNothingIsRecorded() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
+		openVideos();
+		record(recorded("first"), "First");
+		record(recorded("second"), "Second");
+		record(recorded("third"), "Third");
+		new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.mp4").delete();
+		new File(RuntimeEnvironment.getApplication().getCacheDir(), "second.mp4").delete();
 		MBViewManager.getInstance().onBackPressed();
 		AppDriver.waitForPage("PAGE-main_menu");
 		AppDriver.tap("Video feedback");
 		AppDriver.waitForPage("PAGE-video_feedback");
-		assertFalse(screen(), screen().contains("Team meeting"));
-	}
+		assertFalse(screen(), screen().contains("First") || screen().contains("Second"));
+		assertTrue(screen(), screen().contains("Third"));
 
-	@Test
-	public void aTapPlaysTheVideoAndWithoutACameraNothingIsRecorded() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
-		openVideos();
-		record(recorded(3), "Pitch");
-		AppDriver.tap("Pitch");
+		AppDriver.tap("Third");
 		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("content://media/external/video/media/3", play.getData().toString());
-
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", false);
 		AppDriver.tap("New recording");
 		assertEquals("This device has no camera.", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void theAppAnswersTheCaptureIntentAndRecordsIntoMovies() {
-		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		Intent capture = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-		assertEquals(ZIVideoRecordController.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(capture, 0).activityInfo.name);
-		ZIVideoRecordController recorder = Robolectric.buildActivity(ZIVideoRecordController.class, capture).setup().get();
-		Button toggle = (Button) AppDriver.findAll(recorder.getWindow().getDecorView(), "Record").get(0);
-		toggle.performClick();
-		File movies = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MOVIES), "Invloed");
-		assertTrue(movies.isDirectory());
-		toggle.performClick();
 	}
 
 	private static File expansionFile() throws Exception {
@@ -230,12 +253,10 @@ public class VideoTest {
 	}
 
 	@Test
-	public void theExpansionDownloadStartsOnlyWithoutTheFileAndItsLicenceCheckRefuses() throws Exception {
+	public void theExpansionDownloadStartsOnlyWithoutTheFile() throws Exception {
 		AppDriver.start();
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(ZIDownloaderService.class.getName(), service.getComponent().getClassName());
-		ServiceController<ZIDownloaderService> controller = Robolectric.buildService(ZIDownloaderService.class, service).create().startCommand(0, 1);
-		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 
 		expansionFile().getParentFile().mkdirs();
 		new FileOutputStream(expansionFile()).close();

@@ -2,7 +2,6 @@ package com.melrevia.mobile.zuidema.groupcontact;
 
 import android.app.AlertDialog;
 
-import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
@@ -24,14 +23,14 @@ public class GroupContactAction extends ZIRequestFactory implements
 	// outcome, so no screen and no pop up.
 	MBDocument requestDocument = createGenericRestRequest();
 	requestDocument.setValue("GET", "Operation[0]/@httpMethod");
-	MBDocument responseDocument = DocumentService.getInstance().loadDocument("Groups",
+	MBDocument responseDocument = com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().loadDocument("Groups",
 		requestDocument);
 
 	if (responseDocument == null) {
 	    return null;
 	}
 
-	MBDocument groupsDocument = DocumentService.getInstance().loadFreshDocument(
+	MBDocument groupsDocument = com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().loadFreshDocument(
 		"GroupsForDisplay");
 
 	// read all participants
@@ -71,14 +70,14 @@ public class GroupContactAction extends ZIRequestFactory implements
 		participantElement.setValue(phoneNumber, "/phoneNumber[0]/@text()");
 		participantElement.setValue(linkedinId, "/linkedinId[0]/@text()");
 
-		DocumentService.getInstance().storeDocument(groupsDocument);
+		com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().storeDocument(groupsDocument);
 	    }
 	}
 
 	// True only for the one fixed address compared here; that user has the sharing functions
 	// hidden and never gets the pop up.
 	boolean setShouldHideSharingFunctionalities = "participant@company.example"
-		.equals(DocumentService.getInstance().loadDocument("ApplicationState")
+		.equals(com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().loadDocument("ApplicationState")
 			.getValueForPath("User[0]/@email"));
 	groupsDocument.setValue(setShouldHideSharingFunctionalities,
 		"shouldHideSharingFunctionalities[0]/@text()");

@@ -2,7 +2,6 @@ package com.melrevia.mobile.zuidema.groupcontact;
 
 import android.content.DialogInterface;
 
-import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
 
@@ -26,6 +25,6 @@ final class ShareCancelListener implements DialogInterface.OnCancelListener {
 
 	// Written as the string "true", matching the parseBoolean read in GroupContactAction.
 	appStateDocument.setValue(Boolean.toString(true), "/User[0]/@shareDataPopupShown");
-	DocumentService.getInstance().storeDocument(appStateDocument);
+	com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().storeDocument(appStateDocument);
     }
 }

@@ -3,7 +3,6 @@ package com.melrevia.mobile.zuidema.groupcontact;
 import android.app.Activity;
 
 import com.melrevia.mobile.android.util.StringUtils;
-import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
@@ -46,7 +45,7 @@ public class ShareContactAction extends ZIRequestFactory implements
 	String phoneSelectedValue = document.getValueForPath("/User[0]/Share[0]/Phone[0]/@selected");
 
 	// load the ParticipantRequest document and add the values
-	MBDocument requestDocument = DocumentService.getInstance().loadDocument(
+	MBDocument requestDocument = com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().loadDocument(
 		"ParticipantRequest");
 
 	// Unless selected, each field is written as an empty string, so the request always carries all
@@ -69,7 +68,7 @@ public class ShareContactAction extends ZIRequestFactory implements
 	    requestDocument.setValue("", "deelnemer[0]/telefoonnummer[0]/@text()");
 	}
 
-	MBDocument responseDocument = DocumentService.getInstance().loadDocument(
+	MBDocument responseDocument = com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().loadDocument(
 		"ParticipantResponse", requestDocument);
 
 	Activity currentActivity = MBViewManager.getInstance();
@@ -78,7 +77,7 @@ public class ShareContactAction extends ZIRequestFactory implements
 	// A null response shows the failure message, and the form document is passed on only on
 	// success.
 	if (responseDocument != null) {
-	    DocumentService.getInstance().storeDocument(document);
+	    com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().storeDocument(document);
 	    message = localizationService.getTextForKey("contactSharedSuccessPopupText");
 	} else {
 	    message = localizationService.getTextForKey("contactSharedFailedPopupText");

@@ -1,6 +1,5 @@
 package com.melrevia.mobile.zuidema.home;
 
-import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.zuidema.base.ZIRequestFactory;
@@ -33,7 +32,7 @@ public class HomeAction extends ZIRequestFactory implements
 
 	    // reset the ApplicationState document and store it
 	    ApplicationStateManager.getInstance().resetState();
-	    DocumentService.getInstance()
+	    com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance()
 		    .storeDocument(ApplicationStateManager.getInstance().getApplicationState());
 
 	    // load all news items

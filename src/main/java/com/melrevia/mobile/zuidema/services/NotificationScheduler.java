@@ -24,11 +24,15 @@ public final class NotificationScheduler {
 	}
 
 	/**
-	 * weekday takes Calendar.DAY_OF_WEEK values, SUNDAY = 1 to SATURDAY = 7.
+	 * weekday takes Calendar.DAY_OF_WEEK values, SUNDAY = 1 to SATURDAY = 7. Starts from today at
+	 * the hour and minute of date.
 	 */
 	private static long nextOccurrence(Calendar time, Calendar date, int weekday) {
-		Calendar dayOfWeek = Calendar.getInstance();
-		dayOfWeek.setTime(date.getTime());
+		Calendar dayOfWeek = (Calendar) time.clone();
+		dayOfWeek.set(Calendar.HOUR_OF_DAY, date.get(Calendar.HOUR_OF_DAY));
+		dayOfWeek.set(Calendar.MINUTE, date.get(Calendar.MINUTE));
+		dayOfWeek.set(Calendar.SECOND, 0);
+		dayOfWeek.set(Calendar.MILLISECOND, 0);
 
 		if (weekday < dayOfWeek.get(Calendar.DAY_OF_WEEK) || 
 				(weekday == dayOfWeek.get(Calendar.DAY_OF_WEEK) && time.after(dayOfWeek))) {

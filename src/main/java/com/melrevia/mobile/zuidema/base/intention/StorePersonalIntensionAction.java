@@ -2,7 +2,6 @@ package com.melrevia.mobile.zuidema.base.intention;
 
 import android.app.Activity;
 
-import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
@@ -12,7 +11,7 @@ public class StorePersonalIntensionAction extends ZIRequestFactory implements co
 
 	@Override
 	public final MBOutcome execute(MBDocument document, String outcome) {
-		DocumentService.getInstance().storeDocument(document);
+		com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().storeDocument(document);
 		Activity activity = MBViewManager.getInstance();
 		// The toast and the refresh are separate UI-thread tasks, run in the order posted, so the
 		// toast comes first.

@@ -2,7 +2,6 @@ package com.melrevia.mobile.zuidema.base.intention;
 
 import android.app.Activity;
 
-import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
@@ -14,7 +13,7 @@ public class StoreReminderAction extends ZIRequestFactory implements com.melrevi
 
 	@Override
 	public final MBOutcome execute(MBDocument document, String outcome) {
-		DocumentService.getInstance().storeDocument(document);
+		com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().storeDocument(document);
 		// Runs after the store; every alarm recorded so far is cancelled and rebuilt from the
 		// application state as it now stands.
 		NotificationScheduler.getInstance().rescheduleNotifications(MBApplicationController.getInstance().getViewManager());

@@ -1,6 +1,5 @@
 package com.melrevia.mobile.zuidema.base.video;
 
-import com.melrevia.mobile.mobbl.core.services.DocumentService;
 import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.mobbl.core.model.MBElement;
@@ -12,7 +11,7 @@ public class VideoFeedbackAction extends ZIRequestFactory implements com.melrevi
 
 	@Override
 	public final MBOutcome execute(MBDocument document, String outcome) {
-		MBDocument documentVideos = DocumentService.getInstance().loadDocument("Videos");
+		MBDocument documentVideos = com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().loadDocument("Videos");
 		List<MBElement> videos = documentVideos.getElementsWithName("Video");
 		int amountOfVideos = videos.size();
 		// Writes the number of Video elements as text, e.g. three videos store "3", before the

@@ -66,11 +66,15 @@ public class HeaderInfoController extends MBBasicViewController {
 	protected ViewGroup buildView(LayoutInflater inflater) {
 		ViewGroup vg = super.buildView(inflater);
 
-		String screenId = this.getPage().getPageName();
-		if (!"PAGE-info".equals(screenId) && !"PAGE-linkedin".equals(screenId) && !"PAGE-twitter".equals(screenId) && !"PAGE-zuidema-website".equals(screenId) && !"PAGE-about-app".equals(screenId)) {
+		if (hasInfoButton()) {
 			addInfoButton(getHeader(vg));
 		}
 		return vg;
+	}
+
+	private boolean hasInfoButton() {
+		String screenId = this.getPage().getPageName();
+		return !"PAGE-info".equals(screenId) && !"PAGE-linkedin".equals(screenId) && !"PAGE-twitter".equals(screenId) && !"PAGE-zuidema-website".equals(screenId) && !"PAGE-about-app".equals(screenId);
 	}
 
 	@Override
@@ -78,7 +82,9 @@ public class HeaderInfoController extends MBBasicViewController {
 		super.rebuildView(bool);
 		// Refresh header
 		ViewGroup vg = (ViewGroup) getView();
-		addInfoButton(getHeader(vg));
+		if (hasInfoButton()) {
+			addInfoButton(getHeader(vg));
+		}
 	}
 
 }

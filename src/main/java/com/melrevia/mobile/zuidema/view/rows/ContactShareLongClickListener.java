@@ -3,7 +3,7 @@ package com.melrevia.mobile.zuidema.view.rows;
 import android.view.View;
 
 /**
- * A long press opens the same chooser. Returning false reports the long press as not consumed.
+ * A long press opens the same chooser. Returning true reports the long press as consumed, so no tap follows.
  */
 final class ContactShareLongClickListener implements View.OnLongClickListener {
   final ContactShareRow owner;
@@ -23,6 +23,6 @@ final class ContactShareLongClickListener implements View.OnLongClickListener {
   @Override
   public boolean onLongClick(View v) {
     owner.showShareDialog(name, email, phone, linkedin);
-    return false;
+    return true;
   }
 }

@@ -9,17 +9,21 @@ import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 /**
  * Opens the row's URL in whichever app handles ACTION_VIEW for it.
  */
-final class OpenUrlClickListener implements View.OnClickListener {
-	final LabelledComponentRow owner;
-	final String url;
+final class OpenUrlClickListener
+  implements android.view.View.OnClickListener
+{
+  final LabelledComponentRow owner;
+  final String url;
+  
+  OpenUrlClickListener(LabelledComponentRow row, String url)
+  {
+    this.owner = row;
+    this.url = url;
+  }
 
-	OpenUrlClickListener(LabelledComponentRow owner, String url) {
-		this.owner = owner;
-		this.url = url;
-	}
-
-	@Override
-	public final void onClick(View view) {
-		MBViewManager.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-	}
+  @Override
+  public final void onClick(View view)
+  {
+    MBViewManager.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+  }
 }

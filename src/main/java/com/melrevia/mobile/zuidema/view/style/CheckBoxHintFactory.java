@@ -11,7 +11,6 @@ import com.melrevia.mobile.android.util.ViewIdGenerator;
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.mobbl.core.services.LocalizationService;
-import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
 import com.melrevia.mobile.mobbl.core.view.builders.fields.FieldBuilder;
 import com.melrevia.mobile.mobbl.core.view.Field;
 
@@ -74,7 +73,7 @@ public final class CheckBoxHintFactory extends FieldBuilder
     
     linearLayout.addView(linkedIn);
     
-    ViewRegistry.getInstance().getStyleHandler();
+    com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry.getInstance().getStyleHandler();
     ZuidemaViewStyler.applyLabelStyle(linkedIn, null);
     
     return linearLayout;

@@ -11,7 +11,6 @@ import com.melrevia.mobile.android.util.ViewIdGenerator;
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.mobbl.core.services.LocalizationService;
-import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
 import com.melrevia.mobile.mobbl.core.view.builders.fields.FieldBuilder;
 import com.melrevia.mobile.mobbl.core.view.Field;
 
@@ -95,7 +94,7 @@ public final class CheckBoxTextFactory extends FieldBuilder
     input.addTextChangedListener(new InputWatcher(this, appState, component, checkBox));
     linearLayout.addView(input);
       
-    ZuidemaViewStyler viewStyler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
+    ZuidemaViewStyler viewStyler = (ZuidemaViewStyler)com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry.getInstance().getStyleHandler();
     viewStyler.applyTextInputStyle(input);
 
     return linearLayout;

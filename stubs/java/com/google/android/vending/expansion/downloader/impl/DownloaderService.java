@@ -14,9 +14,6 @@ import android.util.Log;
 import java.io.File;
 
 public abstract class DownloaderService extends Service {
-	public static final int NO_DOWNLOAD_REQUIRED = 0;
-	public static final int DOWNLOAD_REQUIRED = 2;
-
 	/**
 	 * The main expansion file, main.<versionCode>.<package>.obb in the app's OBB folder,
 	 * Android/obb/<package> on the shared storage.
@@ -27,13 +24,11 @@ public abstract class DownloaderService extends Service {
 		return new File(obbFolder, "main." + versionCode + "." + context.getPackageName() + ".obb");
 	}
 
-	public static int startDownloadServiceIfRequired(Context context, Intent intent, Class<?> serviceClass)
+	public static void startDownloadServiceIfRequired(Context context, Intent intent, Class<?> serviceClass)
 			throws PackageManager.NameNotFoundException {
-		if (getExpansionFile(context).exists()) {
-			return NO_DOWNLOAD_REQUIRED;
+		if (!getExpansionFile(context).exists()) {
+			context.startService(new Intent(context, serviceClass));
 		}
-		context.startService(new Intent(context, serviceClass));
-		return DOWNLOAD_REQUIRED;
 	}
 
 	public abstract String getPublicKey();

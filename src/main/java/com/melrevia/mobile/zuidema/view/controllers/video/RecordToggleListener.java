@@ -1,9 +1,13 @@
 package com.melrevia.mobile.zuidema.view.controllers.video;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.CompoundButton;
 
 /**
- * Checking the button starts recording and unchecking stops it.
+ * Checking the button starts recording and unchecking stops it and hands the video back.
  */
 final class RecordToggleListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -35,6 +39,12 @@ final class RecordToggleListener implements CompoundButton.OnCheckedChangeListen
       controller.recorder.stop();
       controller.releaseRecorder();
       controller.camera.lock();
+      // The video goes into the media store, whose Uri is handed back to the caller.
+      ContentValues values = new ContentValues();
+      values.put(MediaStore.Video.Media.DATA, controller.mediaFile.getPath());
+      values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+      controller.setResult(Activity.RESULT_OK, new Intent().setData(controller.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)));
+      controller.finish();
     }
   }
 }

@@ -72,7 +72,8 @@ public class VideoListController extends HeaderInfoController
     int videoCount = videos.size();
 
     // Iterate and check file exist
-    for (int i = 0; i < videoCount; i++)
+    // From the last one down, so a removal shifts no index still to check.
+    for (int i = videoCount - 1; i >= 0; i--)
     {
       Uri videoUri = Uri.parse(videos.get(i).getValueForAttribute("videoUri"));
       // Only the DATA column, the file path, is read.
@@ -92,7 +93,6 @@ public class VideoListController extends HeaderInfoController
       if (videoFile == null)
       {
         removeVideo(i);
-        videoCount--;
       }
     }
 

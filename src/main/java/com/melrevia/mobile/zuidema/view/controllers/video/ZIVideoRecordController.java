@@ -27,6 +27,7 @@ public class ZIVideoRecordController extends Activity
   private ZICameraPreview preview;
   Camera                  camera;
   MediaRecorder           recorder;
+  File                    mediaFile;
 
   /**
    * Builds a new recorder for the held camera and prepares it. Returns true only when prepare
@@ -46,7 +47,7 @@ public class ZIVideoRecordController extends Activity
     recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
 
     // Get save location
-    File mediaFile = null;
+    mediaFile = null;
     // A file is made only when external storage is mounted; otherwise the user gets a message.
     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
     {

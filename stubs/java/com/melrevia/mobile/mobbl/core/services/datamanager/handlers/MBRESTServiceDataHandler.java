@@ -11,7 +11,6 @@ import com.melrevia.mobile.mobbl.core.services.datamanager.handlers.exceptions.M
 import com.melrevia.mobile.mobbl.core.services.datamanager.handlers.exceptions.MBServerErrorException;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -30,10 +29,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 public class MBRESTServiceDataHandler {
-	private String documentFactoryType = "XML";
-
+	/** XML is the one document factory that the app uses. */
 	public void setDocumentFactoryType(String type) {
-		documentFactoryType = type;
 	}
 
 	/**
@@ -60,7 +57,7 @@ public class MBRESTServiceDataHandler {
 			withBody.setHeader("Content-Type", "application/xml");
 			httpRequest = withBody;
 		} else {
-			httpRequest = "DELETE".equals(method) ? new HttpDelete(url) : new HttpGet(url);
+			httpRequest = new HttpGet(url);
 		}
 		HttpParams params = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(params, 15000);
@@ -83,9 +80,6 @@ public class MBRESTServiceDataHandler {
 		}
 		if (status >= 400) {
 			throw new MBServerErrorException("The server answered " + status + " for " + name);
-		}
-		if (!"XML".equals(documentFactoryType)) {
-			throw new MBException("No document factory " + documentFactoryType);
 		}
 		return DocumentService.parse(metadata.getDocumentDefinition(name), new ByteArrayInputStream(body));
 	}
