@@ -96,6 +96,8 @@ public class InfoTest {
 		assertEquals("text/html", mail.getType());
 		assertEquals("An app for your training", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().startsWith("I use this app"));
+		shadowOf(about).getWebViewClient().shouldOverrideUrlLoading(about, "mailto:info@company.example?subject=Question&body=Hello");
+		assertEquals("info@company.example", nextStarted().getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
 		shadowOf(about).getWebViewClient().shouldOverrideUrlLoading(about, "video://introduction.mp4");
 		Intent player = nextStarted();

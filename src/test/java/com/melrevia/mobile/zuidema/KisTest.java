@@ -19,6 +19,8 @@ import com.melrevia.mobile.zuidema.services.rest.MessageService;
 import com.melrevia.mobile.zuidema.state.ApplicationStateManager;
 import com.melrevia.mobile.zuidema.util.DateUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class KisTest {
@@ -151,6 +158,28 @@ public class KisTest {
 				+ DateUtil.getInstance().formatDate("2026-11-10T16:20:00+0100", "HH:mm");
 		assertTrue(screen(), screen().contains(comment));
 		assertTrue(screen(), screen().contains("Well done, Anna!") && screen().contains("The meeting went well: I said what I expected."));
+	}
+
+	@Test
+	public void aNetworkErrorOnTheCommentsOpensNoMessage() throws Exception {
+		server.stop();
+		HttpServer messagesOnly = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), BackendServer.DEFAULT_PORT), 0);
+		messagesOnly.createContext("/", exchange -> {
+			if (!exchange.getRequestURI().getPath().endsWith("/comments")) {
+				byte[] message = "<message><id>m1</id></message>".getBytes();
+				exchange.sendResponseHeaders(200, message.length);
+				exchange.getResponseBody().write(message);
+			}
+			exchange.close();
+		});
+		messagesOnly.start();
+		try {
+			assertNull(MessageService.loadMessageWithComments("m1"));
+			AppDriver.waitFor("the network error", () -> latestDialog() != null);
+			assertEquals("Message / The server could not be reached. Please try again later.", latestDialog());
+		} finally {
+			messagesOnly.stop(0);
+		}
 	}
 
 	@Test

@@ -53,6 +53,13 @@ public class LoginTest {
 	}
 
 	@Test
+	public void aPracticePeriodThatHasNotBegunIsNotUnderway() {
+		logIn("dirk@company.example", "welcome5");
+		AppDriver.waitForPage("PAGE-main_menu");
+		assertEquals("false", ApplicationStateManager.getApplicationState().getValueForPath("User[0]/Training[0]/@duringPracticePeriod"));
+	}
+
+	@Test
 	public void anEmptyFieldShowsTheWrongCredentialsMessage() {
 		AppDriver.start();
 		AppDriver.waitForPage("PAGE-login");

@@ -96,7 +96,7 @@ public class NotificationTest {
 		NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("Remember your personal intention today.", shadowOf(notifications).getNotification(1).tickerText.toString());
 		assertEquals("Good luck with your KIS", shadowOf(notifications).getNotification(2).tickerText.toString());
-		assertEquals("Evaluate your KIS", shadowOf(notifications).getNotification(3).tickerText.toString());
+		assertEquals("How did your KIS go? Rate it and share it with your group.", shadowOf(notifications).getNotification(3).tickerText.toString());
 		Intent tap = shadowOf(shadowOf(notifications).getNotification(1).contentIntent).getSavedIntent();
 		assertEquals("ACTION_NOTIFICATION_PERSONAL_INTENTION_CLICKED", tap.getAction());
 	}
@@ -141,11 +141,17 @@ public class NotificationTest {
 		stored.set(Calendar.MILLISECOND, 0);
 		state.setValue(DateUtil.format(stored.getTime(), DateUtil.ISO_FORMAT), "User[0]/Training[0]/Notification[0]/@timeOfNotification");
 		String[] days = { "sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday" };
+		AlarmManager alarms = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
+		// The locale's week starts tomorrow, so the days after today fall in the next week.
+		java.util.Locale.setDefault(java.util.Locale.forLanguageTag("en-US-u-fw-" + days[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7].substring(0, 3)));
 		for (int weekday = Calendar.SUNDAY; weekday <= Calendar.SATURDAY; weekday++) {
 			for (String day : days) {
 				state.setValue(String.valueOf(day.equals(days[weekday - 1])), "User[0]/Training[0]/Notification[0]/@" + day);
 			}
+			// A boot starts a new process, with no alarms in memory.
+			AppDriver.resetSingleton(AlarmScheduler.class);
 			new ZIBootBroadcastReceiver().onReceive(application, new Intent(Intent.ACTION_BOOT_COMPLETED));
+			assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 			Calendar next = (Calendar) stored.clone();
 			while (next.get(Calendar.DAY_OF_WEEK) != weekday || !next.after(Calendar.getInstance())) {
 				next.add(Calendar.DATE, 1);
@@ -153,7 +159,6 @@ public class NotificationTest {
 			String action = "ACTION_NOTIFICATION_PERSONAL_INTENTION_" + days[weekday - 1].toUpperCase();
 			assertEquals(action, next.getTime(), new java.util.Date(triggerOf(action)));
 		}
-		AlarmManager alarms = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
 		assertTrue(shadowOf(shadowOf(alarms).getScheduledAlarms().get(0).operation).getSavedIntent().getBooleanExtra("IS_ALARM_FROM_BOOT", false));
 	}
 }

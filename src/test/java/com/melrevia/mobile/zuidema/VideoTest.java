@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -183,8 +184,14 @@ public class VideoTest {
 		AppDriver.tap("New recording");
 		Intent capture = shadowOf(MBViewManager.getInstance()).getNextStartedActivityForResult().intent;
 		assertEquals(ZIVideoRecordController.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(capture, 0).activityInfo.name);
-		ZIVideoRecordController recorder = Robolectric.buildActivity(ZIVideoRecordController.class, new Intent(capture)).setup().get();
+		ActivityController<ZIVideoRecordController> recording = Robolectric.buildActivity(ZIVideoRecordController.class, new Intent(capture)).setup();
+		ZIVideoRecordController recorder = recording.get();
 		Button toggle = (Button) AppDriver.findAll(recorder.getWindow().getDecorView(), "Record").get(0);
+		toggle.performClick();
+		// Leaving the screen while recording ends that recording; back on it, the camera records again.
+		recording.pause().resume();
+		toggle.performClick();
+		assertFalse(recorder.isFinishing());
 		toggle.performClick();
 		toggle.performClick();
 		assertTrue(recorder.isFinishing());

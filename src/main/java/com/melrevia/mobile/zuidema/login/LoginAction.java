@@ -2,7 +2,6 @@ package com.melrevia.mobile.zuidema.login;
 
 import com.melrevia.mobile.android.util.StringUtils;
 import com.melrevia.mobile.mobbl.core.controller.MBAction;
-import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.controller.MBDialogController;
 import com.melrevia.mobile.mobbl.core.controller.MBOutcome;
 import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
@@ -191,7 +190,7 @@ public class LoginAction extends ZIRequestFactory implements MBAction
                     else
                       if (trainingStartDate.after(nowDate) && trainingEndDate.after(nowDate))
                       {
-                        lUserDocument.setValue(true, "User[0]/Training[0]/@duringPracticePeriod");
+                        lUserDocument.setValue(false, "User[0]/Training[0]/@duringPracticePeriod");
                       }
                       // after practice period: end < now
                       else
@@ -223,10 +222,10 @@ public class LoginAction extends ZIRequestFactory implements MBAction
       }
       catch (Exception e)
       {
-        // pass the exception to the current screen
+        // pass the exception to the screen captured before the request
         if (lCurrentViewState != null)
         {
-          MBBasicViewController lValidtionController = (MBBasicViewController)MBApplicationController.getInstance().getViewManager().getActiveDialog().getPageControllers().get(0);
+          MBBasicViewController lValidtionController = (MBBasicViewController)lCurrentViewState.getPageControllers().get(0);
           lValidtionController.handleException(e);
           return null;
         }

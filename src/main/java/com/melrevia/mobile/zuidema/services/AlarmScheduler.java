@@ -63,6 +63,11 @@ public final class AlarmScheduler {
 		}
 	}
 
+	/** Cancels the alarm set for the intent's action, also one set before the process started. */
+	public final void cancelAlarm(Context context, Intent intent) {
+		getAlarmManager(context).cancel(PendingIntent.getBroadcast(context, 0, intent, 0));
+	}
+
 	// The given interval is not used; the alarm always repeats weekly.
 	public final void scheduleRepeatingAlarm(Context context, long first, long interval, Intent intent) {
 		scheduleAlarm(context, true, first, AlarmManager.INTERVAL_DAY * 7, intent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -40,9 +40,9 @@ public final class NotificationScheduler {
 			return dayOfWeek.getTimeInMillis();
 		}
 
-		// Moves within the current week of the copy and keeps its time of day; week bounds follow
-		// the locale's first day of week.
-		dayOfWeek.set(Calendar.DAY_OF_WEEK, weekday);
+		// Moves forward to the weekday later in this week and keeps its time of day, whatever the
+		// locale's first day of week.
+		dayOfWeek.add(Calendar.DATE, weekday - dayOfWeek.get(Calendar.DAY_OF_WEEK));
 		return dayOfWeek.getTimeInMillis();
 	}
 
@@ -61,8 +61,12 @@ public final class NotificationScheduler {
 	 * isOnBootLaunch only adds the IS_ALARM_FROM_BOOT extra to each intent.
 	 */
 	public final void scheduleNotifications(Context context, boolean isOnBootLaunch) {
-		// Cancel first so weekdays switched off since the last run stop firing.
+		// Cancel first so weekdays switched off since the last run stop firing, also alarms set
+		// before the process restarted, which the scheduler's map no longer holds.
 		AlarmScheduler.getInstance().cancelAllAlarms(context);
+		for (String action : new String[] { "PERSONAL_INTENTION_MONDAY", "PERSONAL_INTENTION_TUESDAY", "PERSONAL_INTENTION_WEDNESDAY", "PERSONAL_INTENTION_THURSDAY",
+				"PERSONAL_INTENTION_FRIDAY", "PERSONAL_INTENTION_SATURDAY", "PERSONAL_INTENTION_SUNDAY", "KIS_GOOD_LUCK", "KIS_EVALUATION_REMINDER" })
+			AlarmScheduler.getInstance().cancelAlarm(context, new Intent(context, ZIAlarmBroadcastReceiver.class).setAction("ACTION_NOTIFICATION_" + action));
 		MBElement notification = (MBElement) ApplicationStateManager.getInstance().getApplicationState().getValueForPath("User[0]/Training[0]/Notification[0]");
 		String timeOfNotification = notification.getValueForAttribute("timeOfNotification");
 		if (StringUtils.isNotBlank(timeOfNotification)) {

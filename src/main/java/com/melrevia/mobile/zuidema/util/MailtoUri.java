@@ -73,6 +73,10 @@ public final class MailtoUri {
                     MailtoUri.appendHeader(result, lastHeader, "&" + pair);
                     continue;
                 }
+                // Before any known header such a pair is ignored, as an unknown name is.
+                if (nameval.length == 0) {
+                    continue;
+                }
 
                 name = Uri.decode(nameval[0].toLowerCase());
 
@@ -126,6 +130,13 @@ public final class MailtoUri {
         } else {
             mailto.headers.put(name, old + value);
         }
+    }
+
+    /**
+     * Get the To e-mail address(es), if any.
+     */
+    public final String getTo() {
+        return (String)headers.get("to");
     }
 
     /**

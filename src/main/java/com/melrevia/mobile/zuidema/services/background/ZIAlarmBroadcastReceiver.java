@@ -148,8 +148,8 @@ public class ZIAlarmBroadcastReceiver extends BroadcastReceiver {
 			NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			String ticker = LocalizationService.getInstance().getTextForKey("kisNotificationEvaluateText");
-			String title = LocalizationService.getInstance().getTextForKey("kisNotificationEvaluateText");
-			String content = LocalizationService.getInstance().getTextForKey("kisNotificationEvaluateTitle");
+			String title = LocalizationService.getInstance().getTextForKey("kisNotificationEvaluateTitle");
+			String content = LocalizationService.getInstance().getTextForKey("kisNotificationEvaluateText");
 
 			Intent notificationIntent = new Intent(context, ZIAlarmBroadcastReceiver.class);
 			notificationIntent.setAction("ACTION_NOTIFICATION_KIS_EVALUATION_REMINDER_CLICKED");

@@ -124,6 +124,10 @@ public class MessageService extends MBRESTServiceDataHandler {
 			pathParam.setAttributeValue(messageID, "value");
 
 			MBDocument comments = DocumentService.getInstance().loadDocument("Comments", request2);
+			// A network error on the comments has shown its dialog and gives null, as for the message.
+			if (comments == null) {
+				return null;
+			}
 
 			MBElement message = result.createElementWithName("comments");
 			for (MBElement curMessage : comments.getElementsWithName("message")) {

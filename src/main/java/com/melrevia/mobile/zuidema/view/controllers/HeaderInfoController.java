@@ -1,5 +1,7 @@
 package com.melrevia.mobile.zuidema.view.controllers;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -20,9 +22,9 @@ public class HeaderInfoController extends MBBasicViewController {
 	public void reloadContent() {
 		super.reloadContent();
 
-		// Reset orientation
+		// Reset orientation: the saved configuration orientation as the matching requested one
 		if (mSavedOrientation > 0) {
-			getActivity().setRequestedOrientation(mSavedOrientation);
+			getActivity().setRequestedOrientation(mSavedOrientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 	}
 

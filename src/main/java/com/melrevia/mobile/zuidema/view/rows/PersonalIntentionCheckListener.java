@@ -5,8 +5,6 @@ import android.widget.CompoundButton;
 
 import com.melrevia.mobile.mobbl.core.model.MBDocument;
 import com.melrevia.mobile.mobbl.core.services.DocumentService;
-import com.melrevia.mobile.mobbl.core.view.Field;
-import com.melrevia.mobile.mobbl.core.view.Panel;
 import com.melrevia.mobile.zuidema.services.NotificationScheduler;
 
 /**
@@ -17,14 +15,14 @@ final class PersonalIntentionCheckListener
 {
   final PersonalIntentionRow owner;
   final MBDocument document;
-  final Panel component;
+  final String bindingRef;
   final Context context;
 
-  PersonalIntentionCheckListener(PersonalIntentionRow row, MBDocument mbDocument, Panel component, Context context)
+  PersonalIntentionCheckListener(PersonalIntentionRow row, MBDocument mbDocument, String bindingRef, Context context)
   {
     this.owner = row;
     this.document = mbDocument;
-    this.component = component;
+    this.bindingRef = bindingRef;
     this.context = context;
   }
 
@@ -33,9 +31,7 @@ final class PersonalIntentionCheckListener
   {
     MBDocument mbDocument = document;
     String checked = Boolean.toString(ischecked);
-    // The path comes from the first child, which must be a Field. The row itself reads the last
-    // label's path.
-    String bindingRef = ((Field)component.getChildren().get(0)).getPath();
+    // The path is the one the row reads its state from: its last label's.
     mbDocument.setValue(checked, bindingRef);
     // Every change is persisted immediately, before notifications are rescheduled.
     DocumentService.getInstance().storeDocument(mbDocument);

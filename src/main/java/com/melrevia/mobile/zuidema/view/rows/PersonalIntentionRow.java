@@ -68,7 +68,7 @@ public final class PersonalIntentionRow extends RowViewBuilder
     // The state is set before the listener is attached, so the initial value neither stores the
     // document nor reschedules notifications.
     checkBox.setChecked(checked);
-    checkBox.setOnCheckedChangeListener(new PersonalIntentionCheckListener(this, mbDocument, componentTemplate, context));
+    checkBox.setOnCheckedChangeListener(new PersonalIntentionCheckListener(this, mbDocument, key, context));
     // A tap anywhere on the row toggles the checkbox, which goes through the same change listener
     // as a direct tick.
     layout.setOnClickListener(new CheckToggleClickListener(this, checkBox));

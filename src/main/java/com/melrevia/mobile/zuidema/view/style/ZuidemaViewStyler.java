@@ -468,7 +468,7 @@ public final class ZuidemaViewStyler extends StyleHandler
         localEditText.setLines(5);
         localEditText.setGravity(51);
       }
-      else if ("FIELD_INPUTFIELD_KIS".equals(paramField.getType())) {
+      else if (paramField != null && "FIELD_INPUTFIELD_KIS".equals(paramField.getType())) {
         localEditText.setMinLines(4);
         localEditText.setGravity(51);
       } else

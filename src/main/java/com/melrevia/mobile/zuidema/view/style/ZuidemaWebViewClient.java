@@ -34,6 +34,7 @@ final class ZuidemaWebViewClient extends WebViewClient
       // The mailto body is treated as HTML and converted to styled text for the share intent.
       localIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(localMailtoUri.getBody()));
       localIntent.putExtra("android.intent.extra.SUBJECT", localMailtoUri.getSubject());
+      localIntent.putExtra("android.intent.extra.EMAIL", new String[] { localMailtoUri.getTo() });
       localIntent.putExtra("android.intent.extra.CC", localMailtoUri.getCc());
       localIntent.setType("text/html");
 

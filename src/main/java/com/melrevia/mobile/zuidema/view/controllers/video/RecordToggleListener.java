@@ -33,7 +33,8 @@ final class RecordToggleListener implements CompoundButton.OnCheckedChangeListen
         controller.releaseRecorder();
       }
     }
-    else
+    // No recorder is left to stop when preparing failed or the screen paused while recording.
+    else if (controller.recorder != null)
     {
       // Handle video, and release record data
       controller.recorder.stop();

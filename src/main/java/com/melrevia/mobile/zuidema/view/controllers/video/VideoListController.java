@@ -89,6 +89,10 @@ public class VideoListController extends HeaderInfoController
           videoFile = null;
         }
       }
+      if (cursor != null)
+      {
+        cursor.close();
+      }
 
       if (videoFile == null)
       {
@@ -139,6 +143,10 @@ public class VideoListController extends HeaderInfoController
           cursor.moveToFirst();
           int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
           videoId = cursor.getLong(columnIndex);
+        }
+        if (cursor != null)
+        {
+          cursor.close();
         }
         // MICRO_KIND is the small thumbnail; a null bitmap leaves the image empty.
         thumbnail = MediaStore.Video.Thumbnails.getThumbnail(resolver, videoId, MediaStore.Images.Thumbnails.MICRO_KIND, null);
@@ -196,6 +204,10 @@ public class VideoListController extends HeaderInfoController
         cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
         durationString = cursor.getString(columnIndex);
+      }
+      if (cursor != null)
+      {
+        cursor.close();
       }
       if (durationString != null)
       {

@@ -143,6 +143,21 @@ public class ZIVideoRecordController extends Activity
   }
 
   @Override
+  protected void onResume()
+  {
+    super.onResume();
+    // The camera that onPause released is opened again, in a new preview in the old one's place.
+    if (camera == null)
+    {
+      camera = CameraHolder.getInstance().openCamera();
+      ViewGroup rl = (ViewGroup)preview.getParent();
+      rl.removeView(preview);
+      preview = new ZICameraPreview(this, camera);
+      rl.addView(preview, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+  }
+
+  @Override
   protected void onPause()
   {
     super.onPause();
