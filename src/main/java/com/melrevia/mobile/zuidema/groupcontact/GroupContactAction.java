@@ -83,7 +83,6 @@ public class GroupContactAction extends ZIRequestFactory implements
 		"shouldHideSharingFunctionalities[0]/@text()");
 
 	// show the dialog if not shown before
-	ApplicationStateManager.getInstance();
 	// parseBoolean gives false for a missing attribute, so a user without the flag counts as not
 	// yet shown.
 	boolean shareDataPopupShown = Boolean.parseBoolean(ApplicationStateManager

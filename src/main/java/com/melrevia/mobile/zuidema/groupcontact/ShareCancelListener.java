@@ -20,7 +20,6 @@ final class ShareCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-	ApplicationStateManager.getInstance();
 	MBDocument appStateDocument = ApplicationStateManager.getApplicationState();
 
 	// Written as the string "true", matching the parseBoolean read in GroupContactAction.

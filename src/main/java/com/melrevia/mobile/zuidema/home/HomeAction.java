@@ -18,14 +18,12 @@ public class HomeAction extends ZIRequestFactory implements
 	MBDocument applicationStateDocument = null;
 	String outcomeNavigation = "OUTCOME-home";
 
-	ApplicationStateManager.getInstance();
 	// Check if user is already signed in
 	boolean isLoggedIn = Boolean.parseBoolean(ApplicationStateManager.getApplicationState().getValueForPath(
 		"User[0]/@loggedIn"));
 
 	if (isLoggedIn) {
 	    // if the user is logged in continue with the login outcome
-	    ApplicationStateManager.getInstance();
 	    applicationStateDocument = ApplicationStateManager.getApplicationState();
 	    outcomeNavigation = "OUTCOME-login";
 	} else {

@@ -18,7 +18,6 @@ public class OpenKisAction extends ZIRequestFactory implements MBAction
   {
 
     // READ State Document
-    ApplicationStateManager.getInstance();
     MBDocument lApplicationStateDoc = ApplicationStateManager.getApplicationState();
 
     String lMessageID = (String)lApplicationStateDoc.getValueForPath("/User[0]/KIS[0]/@messageId");

@@ -34,7 +34,6 @@ public class LoginAction extends ZIRequestFactory implements MBAction
     // login started.
     MBDialogController lCurrentViewState = MBViewManager.getInstance().getActiveDialog();
 
-    ApplicationStateManager.getInstance();
     MBDocument lUserDocument = ApplicationStateManager.getApplicationState();
     String lUsername = (String)lUserDocument.getValueForPath("User[0]/@email");
     String lPassword = (String)lUserDocument.getValueForPath("User[0]/@password");

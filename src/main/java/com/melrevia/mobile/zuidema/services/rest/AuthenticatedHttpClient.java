@@ -17,7 +17,6 @@ public class AuthenticatedHttpClient extends MessageService {
 	 */
 	@Override
 	protected final DefaultHttpClient createHttpClient(HttpParams params) {
-		ApplicationStateManager.getInstance();
 		CredentialsProvider credProvider = new BasicCredentialsProvider();
 		credProvider.setCredentials(new AuthScope(AuthScope.ANY_HOST, AuthScope.ANY_PORT),
 				new UsernamePasswordCredentials((String)ApplicationStateManager.getApplicationState().getValueForPath("User[0]/@email"),

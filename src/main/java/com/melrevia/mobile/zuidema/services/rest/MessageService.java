@@ -74,7 +74,6 @@ public class MessageService extends MBRESTServiceDataHandler {
 			result = DocumentService.getInstance().loadDocument("Timeline", request);
 
 			for (MBElement message : result.getElementsWithName("message")) {
-				message.getValueForPath("authorName[0]/@text()");
 				String timeStamp = (String)message.getValueForPath("updated[0]/@text()");
 				String title = (String)message.getValueForPath("title[0]/@text()");
 				SimpleDateFormat yyyymmddFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");

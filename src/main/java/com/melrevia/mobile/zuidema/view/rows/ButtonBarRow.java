@@ -25,7 +25,6 @@ public final class ButtonBarRow extends RowViewBuilder
   {
     ZuidemaViewStyler styler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
     Context context = MBApplicationController.getInstance().getBaseContext();
-    componentTemplate.getDocument();
     LinearLayout layout = new LinearLayout(context);
     layout.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
     // Only top padding is set, so the bar has no side insets.

@@ -24,7 +24,6 @@ final class CancelClickListener
   @Override
   public final void onClick(View v)
   {
-    MBViewManager.getInstance();
     MBViewManager.hideSoftKeyboard(v);
     this.component.getPage().handleOutcome("OUTCOME-pop");
   }

@@ -9,7 +9,6 @@ import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.view.Component;
 import com.melrevia.mobile.mobbl.core.view.Panel;
 import com.melrevia.mobile.mobbl.core.view.builders.StyleHandler;
-import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
 import com.melrevia.mobile.mobbl.core.view.builders.row.RowViewBuilder;
 
 import java.util.Iterator;
@@ -23,14 +22,11 @@ public final class CenteredColumnRow extends RowViewBuilder
   @Override
   public final ViewGroup buildRowView(Panel componentTemplate, StyleHandler namedElementStyler)
   {
-    ViewRegistry.getInstance().getStyleHandler();
     Context context = MBApplicationController.getInstance().getBaseContext();
-    componentTemplate.getDocument();
     LinearLayout layout = new LinearLayout(context);
     layout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
     layout.setOrientation(1);
     layout.setGravity(17);
-    componentTemplate.getPage().getDocument();
     Iterator i$ = componentTemplate.getChildren().iterator();
     do
     {

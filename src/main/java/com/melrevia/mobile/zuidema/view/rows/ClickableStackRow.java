@@ -23,7 +23,6 @@ public final class ClickableStackRow extends RowViewBuilder
   {
     ZuidemaViewStyler styler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
     Context context = MBApplicationController.getInstance().getBaseContext();
-    componenttemplate.getDocument();
     RelativeLayout relativelayout = new RelativeLayout(context);
     relativelayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
     relativelayout.setClickable(true);

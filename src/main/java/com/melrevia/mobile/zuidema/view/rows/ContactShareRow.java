@@ -79,7 +79,6 @@ public final class ContactShareRow extends RowViewBuilder {
   public final ViewGroup buildRowView(Panel componentTemplate, StyleHandler namedElementStyler) {
     ZuidemaViewStyler styler = (ZuidemaViewStyler) ViewRegistry.getInstance().getStyleHandler();
     Context contextApp = MBApplicationController.getInstance().getBaseContext();
-    componentTemplate.getDocument();
     RelativeLayout layout = new RelativeLayout(contextApp);
     layout.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
     boolean foundElements = false;
@@ -153,10 +152,6 @@ public final class ContactShareRow extends RowViewBuilder {
         // A blank image URL leaves an icon with no background, which still takes a slot in the
         // strip.
         image.setBackgroundDrawable(drawable);
-
-        ViewRegistry.getInstance().getStyleHandler();
-        ViewRegistry.getInstance().getStyleHandler();
-        shareElement.getStyle();
 
         shareButtonsLayout.addView(image);
       }

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 
 import com.melrevia.mobile.mobbl.core.controller.MBApplicationController;
 import com.melrevia.mobile.mobbl.core.view.Panel;
-import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
 import com.melrevia.mobile.mobbl.core.view.builders.StyleHandler;
 import com.melrevia.mobile.mobbl.core.view.builders.row.RowViewBuilder;
 import com.melrevia.mobile.zuidema.view.style.ZuidemaViewStyler;
@@ -16,7 +15,6 @@ public final class ContactShareViewBuilder extends RowViewBuilder {
 
 	@Override
 	public final ViewGroup buildRowView(Panel emphasis, StyleHandler viewStyle) {
-		ViewRegistry.getInstance().getStyleHandler();
 		Context context = MBApplicationController.getInstance().getBaseContext();
 		RelativeLayout container = new RelativeLayout(context);
 

@@ -31,7 +31,6 @@ public final class LabelledComponentRow extends RowViewBuilder {
   private void addComponents(List list, ViewGroup viewgroup)
   {
     Context context = viewgroup.getContext();
-    ViewRegistry.getInstance().getStyleHandler();
     boolean labelIsOpen = false;
     int lastInsertedViewId = -1;
     LinearLayout labelLayout = null;
@@ -92,7 +91,6 @@ public final class LabelledComponentRow extends RowViewBuilder {
           }
           theView.setLayoutParams(layoutparams);
           viewgroup.addView(theView);
-          component.getStyle();
           ZuidemaViewStyler.applyLeftIndent(theView);
           lastInsertedViewId = viewId;
         }
@@ -127,7 +125,6 @@ public final class LabelledComponentRow extends RowViewBuilder {
       styler.styleClickableRow(relativelayout, componenttemplate.getStyle());
     } else
     {
-      componenttemplate.getStyle();
       ZuidemaViewStyler.applyLeftIndent(relativelayout);
     }
     return relativelayout;

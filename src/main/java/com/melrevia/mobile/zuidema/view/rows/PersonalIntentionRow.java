@@ -12,7 +12,6 @@ import com.melrevia.mobile.mobbl.core.view.Component;
 import com.melrevia.mobile.mobbl.core.view.Field;
 import com.melrevia.mobile.mobbl.core.view.Panel;
 import com.melrevia.mobile.mobbl.core.view.builders.StyleHandler;
-import com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry;
 import com.melrevia.mobile.mobbl.core.view.builders.row.RowViewBuilder;
 import com.melrevia.mobile.zuidema.view.style.ZuidemaViewStyler;
 
@@ -26,7 +25,6 @@ public final class PersonalIntentionRow extends RowViewBuilder
   @Override
   public final ViewGroup buildRowView(Panel componentTemplate, StyleHandler namedElementStyler)
   {
-    ViewRegistry.getInstance().getStyleHandler();
     Context context = MBApplicationController.getInstance().getBaseContext();
     MBDocument mbDocument = componentTemplate.getDocument();
     RelativeLayout layout = new RelativeLayout(context);

@@ -24,7 +24,6 @@ final class SaveClickListener
   @Override
   public final void onClick(View v)
   {
-    MBViewManager.getInstance();
     MBViewManager.hideSoftKeyboard(v);
     this.component.getPage().handleOutcome("OUTCOME-group_contact_share_save");
   }

@@ -73,7 +73,6 @@ public final class CheckBoxHintFactory extends FieldBuilder
     
     linearLayout.addView(linkedIn);
     
-    com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry.getInstance().getStyleHandler();
     ZuidemaViewStyler.applyLabelStyle(linkedIn, null);
     
     return linearLayout;

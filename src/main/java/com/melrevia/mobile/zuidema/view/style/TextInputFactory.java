@@ -29,7 +29,6 @@ public final class TextInputFactory extends FieldBuilder
     ret.setOnKeyListener(component);
 
     ZuidemaViewStyler viewStyler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
-    component.getStyle();
     viewStyler.applyTextInputStyle(ret);
 
     ret.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -36,7 +36,6 @@ public final class ZuidemaViewStyler extends StyleHandler
    * Sets the row drawable and zeroes top and bottom padding; left and right padding are kept.
    */
   public static void applyRowBackground(ViewGroup paramViewGroup) {
-    ThemeStyles.getInstance();
     paramViewGroup.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
     paramViewGroup.setPadding(paramViewGroup.getPaddingLeft(), 0, paramViewGroup.getPaddingRight(), 0);
   }
@@ -54,25 +53,18 @@ public final class ZuidemaViewStyler extends StyleHandler
   {
     if ("LABEL_KIS_REPLY_AUTHOR".equals(paramString))
     {
-      ThemeStyles.getInstance();
       paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_REPLY_AUTHOR));
-      ThemeStyles.getInstance();
       paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_REPLY_AUTHOR));
     }
     else if ("LABEL_KIS_REPLY_CONTENT".equals(paramString))
     {
-      ThemeStyles.getInstance();
       paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_REPLY_CONTENT));
-      ThemeStyles.getInstance();
       paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_REPLY_CONTENT));
     }
     else if ("SECTION_HEADER".equals(paramString))
     {
-      ThemeStyles.getInstance();
       paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.SECTION_HEADER));
-      ThemeStyles.getInstance();
       paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
-      ThemeStyles.getInstance();
       paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.SECTION_HEADER));
     }
   }
@@ -113,15 +105,12 @@ public final class ZuidemaViewStyler extends StyleHandler
     // background.
     if (!"NO_BORDER_BACKGROUND".equals(paramString)) {
       if ("BORDER_BACKGROUND_NO_SIDE_PADDING".equals(paramString)) {
-        ThemeStyles.getInstance();
         paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
         // Clears only the side padding and keeps top and bottom.
         paramRelativeLayout.setPadding(0, paramRelativeLayout.getPaddingTop(), 0, paramRelativeLayout.getPaddingBottom());
       } else if ("SECTION_HEADER".equals(paramString)) {
-        ThemeStyles.getInstance();
         paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
       } else {
-        ThemeStyles.getInstance();
         paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
       }
     }
@@ -132,7 +121,6 @@ public final class ZuidemaViewStyler extends StyleHandler
     // The inherited styling runs first, so the top-border drawable set after it wins.
     if ("PANEL_TOP_BORDER_ROW".equals(paramString)) {
       super.stylePanelRow(paramRelativeLayout, paramString);
-      ThemeStyles.getInstance();
       paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.TOP_BORDER_ROW));
     } else if ("PANEL_CONTAINS_VIDEO".equals(paramString)) {
       paramRelativeLayout.setMinimumHeight(LayoutDimens.rowMinHeight);
@@ -166,13 +154,11 @@ public final class ZuidemaViewStyler extends StyleHandler
 
       paramRelativeLayout.addView(localImageView2);
 
-      ThemeStyles.getInstance();
       paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
     } else {
       super.stylePanelRow(paramRelativeLayout, paramString);
 
       paramRelativeLayout.setBackgroundColor(-1);
-      ThemeStyles.getInstance();
       paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
     }
   }
@@ -180,7 +166,6 @@ public final class ZuidemaViewStyler extends StyleHandler
   @Override
   public final void styleSectionHeader(LinearLayout paramLinearLayout)
   {
-    ThemeStyles.getInstance();
     paramLinearLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
   }
 
@@ -202,17 +187,14 @@ public final class ZuidemaViewStyler extends StyleHandler
   @Override
   public final void stylePanelHeader(LinearLayout paramLinearLayout, Panel paramPanel) {
     if ("SECTION_KIS_EVALUATION".equals(paramPanel.getStyle())) {
-      ThemeStyles.getInstance();
       paramLinearLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
       // Assumes the header already has layout params. Changing the height field alone does not
       // remeasure, hence requestLayout.
       paramLinearLayout.getLayoutParams().height = LayoutDimens.sectionHeaderHeight;
       paramLinearLayout.requestLayout();
     } else if ("SECTION_BACKGROUND_WHITE".equals(paramPanel.getStyle())) {
-      ThemeStyles.getInstance();
       paramLinearLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
     } else {
-      ThemeStyles.getInstance();
       paramLinearLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
     }
   }
@@ -223,11 +205,9 @@ public final class ZuidemaViewStyler extends StyleHandler
     // styles keep their background.
     paramLinearLayout.setPadding(0, 0, 0, 0);
     if ("BACKGROUND_GRAY".equals(paramPanel.getStyle())) {
-      ThemeStyles.getInstance();
       paramLinearLayout.setBackgroundColor(ThemeStyles.getColor(ColorRole.SECTION_GRAY));
     }
     else if ("SECTION_KIS_EVALUATION".equals(paramPanel.getStyle())) {
-      ThemeStyles.getInstance();
       paramLinearLayout.setBackgroundColor(ThemeStyles.getColor(ColorRole.SECTION_KIS_EVALUATION));
     }
     else if ("SECTION_TOP_PADDING".equals(paramPanel.getStyle()))
@@ -237,19 +217,15 @@ public final class ZuidemaViewStyler extends StyleHandler
   @Override
   public final void styleButton(Button paramButton)
   {
-    ThemeStyles.getInstance();
     // Every button gets the black drawable, whatever its style.
     paramButton.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.BUTTON_BLACK));
-    ThemeStyles.getInstance();
     paramButton.setTypeface(ThemeStyles.getTypeface(TextStyle.BUTTON_TEXT));
-    ThemeStyles.getInstance();
     paramButton.setTextColor(ThemeStyles.getButtonTint(ButtonColor.DEFAULT_BUTTON));
   }
 
   @Override
   public final void styleSegmentedItemFirst(Button paramButton)
   {
-    ThemeStyles.getInstance();
     paramButton.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_FIRST));
     // MATCH_PARENT with weight 1 on every segment splits the bar's width evenly among them.
     paramButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
@@ -258,7 +234,6 @@ public final class ZuidemaViewStyler extends StyleHandler
   @Override
   public final void styleSegmentedItemCenter(Button paramButton)
   {
-    ThemeStyles.getInstance();
     paramButton.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_CENTER));
     paramButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
   }
@@ -266,7 +241,6 @@ public final class ZuidemaViewStyler extends StyleHandler
   @Override
   public final void styleSegmentedItemLast(Button paramButton)
   {
-    ThemeStyles.getInstance();
     paramButton.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_LAST));
     paramButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
   }
@@ -276,7 +250,6 @@ public final class ZuidemaViewStyler extends StyleHandler
   {
     // The inherited styling runs first; only the text color is overridden here.
     super.styleSublabel(paramTextView);
-    ThemeStyles.getInstance();
     paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.SUBLABEL));
   }
 
@@ -285,9 +258,7 @@ public final class ZuidemaViewStyler extends StyleHandler
   {
     if ("LABEL_PERSONALINTENTION_SELECTED_INFLUENCE".equals(paramString))
     {
-      ThemeStyles.getInstance();
       paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_PERSONALINTENTION_SELECTED_INFLUENCE));
-      ThemeStyles.getInstance();
       paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_PERSONALINTENTION));
 
       paramTextView.setPadding(LayoutDimens.horizontalPadding, 0, LayoutDimens.horizontalPadding, LayoutDimens.verticalPadding);
@@ -300,11 +271,8 @@ public final class ZuidemaViewStyler extends StyleHandler
 
   @Override
   public final void styleSectionHeaderText(TextView paramTextView) {
-    ThemeStyles.getInstance();
     paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.SECTION_HEADER));
-    ThemeStyles.getInstance();
     paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
-    ThemeStyles.getInstance();
     paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.SECTION_HEADER));
   }
 
@@ -312,7 +280,6 @@ public final class ZuidemaViewStyler extends StyleHandler
   public final void styleLabel(TextView paramTextView, Field paramField) {
     // With no field, only the text color is set.
     if (paramField == null) {
-      ThemeStyles.getInstance();
       paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
     } else {
       // Runs first because it resets the color to DEFAULT_TEXT and may set placeholder text; the
@@ -320,30 +287,21 @@ public final class ZuidemaViewStyler extends StyleHandler
       // value gets the 12:00 text.
       styleFieldValue(paramTextView, paramField.getLabelField());
       if ("LABEL_PERSONALINTENTIONS".equals(paramField.getStyle())) {
-        ThemeStyles.getInstance();
         paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_PERSONALINTENTION));
-        ThemeStyles.getInstance();
         paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_PERSONALINTENTION));
-        ThemeStyles.getInstance();
         paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.LABEL_PERSONALINTENTION));
 
         paramTextView.setPadding(LayoutDimens.horizontalPadding, LayoutDimens.verticalPadding, LayoutDimens.horizontalPadding, LayoutDimens.smallPadding);
       }
       else if ("LABEL_KIS_RATING".equals(paramField.getStyle())) {
-        ThemeStyles.getInstance();
         paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_RATING));
-        ThemeStyles.getInstance();
         paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_RATING));
         paramTextView.setPadding(0, LayoutDimens.smallPadding, 0, 0);
       } else if ("SECTION_HEADER".equals(paramField.getStyle())) {
-        ThemeStyles.getInstance();
         paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.SECTION_HEADER));
-        ThemeStyles.getInstance();
         paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
-        ThemeStyles.getInstance();
         paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.SECTION_HEADER));
       } else {
-        ThemeStyles.getInstance();
         paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
       }
     }
@@ -351,7 +309,6 @@ public final class ZuidemaViewStyler extends StyleHandler
 
   @Override
   public final void styleFieldValue(TextView paramTextView, Field paramField) {
-    ThemeStyles.getInstance();
     paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
     // The color is set for every field. Placeholder text is written only when the value is blank
     // and the style is exactly PERSONAL_INTENTIONS_SELECTOR_TIME.
@@ -372,9 +329,7 @@ public final class ZuidemaViewStyler extends StyleHandler
     // -1 is opaque white.
     paramTextView.setTextColor(-1);
 
-    ThemeStyles.getInstance();
     paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.PAGE_HEADER));
-    ThemeStyles.getInstance();
     paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.PAGE_HEADER));
 
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -398,17 +353,12 @@ public final class ZuidemaViewStyler extends StyleHandler
     if ("LABEL_KIS_SMALL_GRAY".equals(paramField.getStyle())) {
       // 17 is Gravity.CENTER.
       paramTextView.setGravity(17);
-      ThemeStyles.getInstance();
       paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_SMALL_GRAY));
-      ThemeStyles.getInstance();
       paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_SMALL_GRAY));
-      ThemeStyles.getInstance();
       paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.LABEL_KIS_SMALL_GRAY));
     }
     else if ("LABEL_KIS_EVALUATION".equals(paramField.getStyle())) {
-      ThemeStyles.getInstance();
       paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_EVALUATION));
-      ThemeStyles.getInstance();
       paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_EVALUATION));
       // verticalPadding is used on the left and right, smallPadding on top and bottom.
       paramTextView.setPadding(LayoutDimens.verticalPadding, LayoutDimens.smallPadding, LayoutDimens.verticalPadding, LayoutDimens.smallPadding);
@@ -421,9 +371,7 @@ public final class ZuidemaViewStyler extends StyleHandler
   public final void stylePanelTitle(TextView paramTextView, Panel paramPanel)
   {
     if ("SECTION_KIS_EVALUATION".equals(paramPanel.getStyle())) {
-      ThemeStyles.getInstance();
       paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_HEADER));
-      ThemeStyles.getInstance();
       paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_HEADER));
       // 16 is CENTER_VERTICAL and 17 is CENTER. White-background panels keep their current text
       // styling and are only centered.
@@ -441,13 +389,11 @@ public final class ZuidemaViewStyler extends StyleHandler
     paramMBSegmentedControlBar.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
     // horizontalPadding is used here as the top and bottom padding.
     paramMBSegmentedControlBar.setPadding(0, LayoutDimens.horizontalPadding, 0, LayoutDimens.horizontalPadding);
-    ThemeStyles.getInstance();
     paramMBSegmentedControlBar.setBackgroundColor(ThemeStyles.getColor(ColorRole.BACKGROUND_GRAY));
   }
 
   @Override
   public final void styleEditText(EditText paramEditText) {
-    ThemeStyles.getInstance();
     paramEditText.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.INPUT_DEFAULT));
   }
 

@@ -43,7 +43,6 @@ final class LoginClickListener implements View.OnClickListener {
 			builder.setPositiveButton(okLabel, okListener);
 			builder.show();
 		} else {
-			ApplicationStateManager.getInstance();
 			String emailAddress = this.emailField.getText().toString();
 			String pwd = this.passwordField.getText().toString();
 			MBDocument doc = ApplicationStateManager.getApplicationState();

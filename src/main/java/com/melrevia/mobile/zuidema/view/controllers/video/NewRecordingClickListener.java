@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.melrevia.mobile.mobbl.core.services.LocalizationService;
-import com.melrevia.mobile.zuidema.util.CameraHolder;
 
 /**
  * Starts the system video capture app. The result returns to VideoListController.onActivityResult
@@ -26,7 +25,6 @@ final class NewRecordingClickListener implements View.OnClickListener
   public final void onClick(View view)
   {
     Context context = view.getContext();
-    CameraHolder.getInstance();
     // Devices without a camera get a message instead of the capture intent.
     if(!context.getPackageManager().hasSystemFeature("android.hardware.camera")) {
       Toast.makeText(context, LocalizationService.getInstance().getTextForKey("videoFeedbackNotCompatibleText"), Toast.LENGTH_LONG).show();
