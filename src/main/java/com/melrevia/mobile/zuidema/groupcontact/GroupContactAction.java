@@ -76,10 +76,10 @@ public class GroupContactAction extends ZIRequestFactory implements
 
 	// True only for the one fixed address compared here; that user has the sharing functions
 	// hidden and never gets the pop up.
-	boolean setShouldHideSharingFunctionalities = "participant@company.example"
+	boolean shouldHideSharingFunctionalities = "participant@company.example"
 		.equals(com.melrevia.mobile.mobbl.core.services.DocumentService.getInstance().loadDocument("ApplicationState")
 			.getValueForPath("User[0]/@email"));
-	groupsDocument.setValue(setShouldHideSharingFunctionalities,
+	groupsDocument.setValue(shouldHideSharingFunctionalities,
 		"shouldHideSharingFunctionalities[0]/@text()");
 
 	// show the dialog if not shown before
@@ -87,7 +87,7 @@ public class GroupContactAction extends ZIRequestFactory implements
 	// yet shown.
 	boolean shareDataPopupShown = Boolean.parseBoolean(ApplicationStateManager
 		.getApplicationState().getValueForPath("User[0]/@shareDataPopupShown"));
-	if (setShouldHideSharingFunctionalities == false && shareDataPopupShown == false) {
+	if (shouldHideSharingFunctionalities == false && shareDataPopupShown == false) {
 	    MBViewManager currentActivity = MBViewManager.getInstance();
 	    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity);
 

@@ -7,12 +7,12 @@ public final class ServiceException extends MBException {
 	public ServiceException() {}
 
 	/**
-	 * Sets the message through the private constructor first, then passes definitions to the
+	 * Sets the message through the private constructor first, then passes title to the
 	 * inherited setTitle.
 	 */
-	public ServiceException(String definitions, String message) {
+	public ServiceException(String title, String message) {
 		this(message);
-		setTitle(definitions);
+		setTitle(title);
 	}
 
 	private ServiceException(String message) {

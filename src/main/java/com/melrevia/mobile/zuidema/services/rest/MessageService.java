@@ -116,13 +116,13 @@ public class MessageService extends MBRESTServiceDataHandler {
 		if (result != null) {
 			// Load comments as well
 
-			MBDocument request2 = DocumentService.getInstance().loadDocument("MBGenericRestRequest");
-			request2.setValue("GET", "Operation[0]/@httpMethod");
-			pathParam = request2.createElementWithName("PathParameter");
+			MBDocument commentsRequest = DocumentService.getInstance().loadDocument("MBGenericRestRequest");
+			commentsRequest.setValue("GET", "Operation[0]/@httpMethod");
+			pathParam = commentsRequest.createElementWithName("PathParameter");
 			pathParam.setAttributeValue("id", "key");
 			pathParam.setAttributeValue(messageID, "value");
 
-			MBDocument comments = DocumentService.getInstance().loadDocument("Comments", request2);
+			MBDocument comments = DocumentService.getInstance().loadDocument("Comments", commentsRequest);
 			// A network error on the comments has shown its dialog and gives null, as for the message.
 			if (comments == null) {
 				return null;
@@ -153,8 +153,8 @@ public class MessageService extends MBRESTServiceDataHandler {
 	 * MBViewManager.getInstance().getActiveDialog() returns null.
 	 */
 	public static void showNetworkErrorDialog(boolean finishActivity) {
-		MBDialogController cvc = MBViewManager.getInstance().getActiveDialog();
-		final boolean finishActivity2 = finishActivity || cvc == null;
+		MBDialogController activeDialog = MBViewManager.getInstance().getActiveDialog();
+		final boolean finishOnOk = finishActivity || activeDialog == null;
 
 		final Activity currentActivity = MBViewManager.getInstance();
 		AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
@@ -163,7 +163,7 @@ public class MessageService extends MBRESTServiceDataHandler {
 
 		// Not cancelable, so the OK button is the only way to dismiss it.
 		builder.setCancelable(false);
-		builder.setPositiveButton(LocalizationService.getInstance().getTextForKey("OK"), new NetworkErrorClickListener(finishActivity2, currentActivity));
+		builder.setPositiveButton(LocalizationService.getInstance().getTextForKey("OK"), new NetworkErrorClickListener(finishOnOk, currentActivity));
 		// The builder is shown through runOnUiThread, so callers need not be on the UI thread.
 		currentActivity.runOnUiThread(new ShowDialogRunnable(builder));
 	}

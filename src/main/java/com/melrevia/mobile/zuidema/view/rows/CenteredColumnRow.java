@@ -27,12 +27,12 @@ public final class CenteredColumnRow extends RowViewBuilder
     layout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
     layout.setOrientation(1);
     layout.setGravity(17);
-    Iterator i$ = componentTemplate.getChildren().iterator();
+    Iterator iterator = componentTemplate.getChildren().iterator();
     do
     {
-      if(!i$.hasNext())
+      if(!iterator.hasNext())
         break;
-      Component component = (Component)i$.next();
+      Component component = (Component)iterator.next();
       View labelView = component.buildView();
       if(labelView != null)
         layout.addView(labelView);

@@ -19,17 +19,17 @@ import com.melrevia.mobile.zuidema.view.style.ZuidemaViewStyler;
 public final class ClickableStackRow extends RowViewBuilder
 {
   @Override
-  public final ViewGroup buildRowView(Panel componenttemplate, StyleHandler inamedelementstyler)
+  public final ViewGroup buildRowView(Panel componentTemplate, StyleHandler namedElementStyler)
   {
     ZuidemaViewStyler styler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
     Context context = MBApplicationController.getInstance().getBaseContext();
-    RelativeLayout relativelayout = new RelativeLayout(context);
-    relativelayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-    relativelayout.setClickable(true);
-    relativelayout.setFocusable(true);
+    RelativeLayout layout = new RelativeLayout(context);
+    layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    layout.setClickable(true);
+    layout.setFocusable(true);
     // Styling is applied before the children are added.
-    styler.styleClickableRow(relativelayout, componenttemplate.getStyle());
-    addChildViews(componenttemplate.getChildren(), relativelayout);
-    return relativelayout;
+    styler.styleClickableRow(layout, componentTemplate.getStyle());
+    addChildViews(componentTemplate.getChildren(), layout);
+    return layout;
   }
 }

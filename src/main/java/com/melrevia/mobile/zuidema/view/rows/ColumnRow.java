@@ -29,12 +29,12 @@ public final class ColumnRow extends RowViewBuilder
     // Only top padding is set, with no horizontal insets.
     layout.setPadding(0, LayoutDimens.ROW_PADDING_TOP, 0, 0);
 
-    Iterator i$ = componentTemplate.getChildren().iterator();
+    Iterator iterator = componentTemplate.getChildren().iterator();
     do
     {
-      if(!i$.hasNext())
+      if(!iterator.hasNext())
         break;
-      Component viewChild = (Component)i$.next();
+      Component viewChild = (Component)iterator.next();
       View child = viewChild.buildView();
       if(child != null)
         layout.addView(child);

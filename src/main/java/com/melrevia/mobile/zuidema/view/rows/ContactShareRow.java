@@ -91,12 +91,12 @@ public final class ContactShareRow extends RowViewBuilder {
     String phone = null;
     String linkedin = null;
 
-    Iterator i$ = componentChildren.iterator();
+    Iterator iterator = componentChildren.iterator();
     do {
-      if (!i$.hasNext())
+      if (!iterator.hasNext())
         break;
 
-      Component next = (Component) i$.next();
+      Component next = (Component) iterator.next();
       // Every child is cast to Field, so a non-Field child throws.
       Field shareElement = (Field) next;
       String elementType = shareElement.getType();

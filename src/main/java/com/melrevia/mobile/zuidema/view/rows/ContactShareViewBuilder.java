@@ -14,7 +14,7 @@ import com.melrevia.mobile.zuidema.view.style.ZuidemaViewStyler;
 public final class ContactShareViewBuilder extends RowViewBuilder {
 
 	@Override
-	public final ViewGroup buildRowView(Panel emphasis, StyleHandler viewStyle) {
+	public final ViewGroup buildRowView(Panel componentTemplate, StyleHandler namedElementStyler) {
 		Context context = MBApplicationController.getInstance().getBaseContext();
 		RelativeLayout container = new RelativeLayout(context);
 
@@ -22,11 +22,11 @@ public final class ContactShareViewBuilder extends RowViewBuilder {
 		container.setLayoutParams(layoutParameters);
 		container.setClickable(true);
 		container.setFocusable(true);
-		container.setOnClickListener(emphasis);
+		container.setOnClickListener(componentTemplate);
 
 		ZuidemaViewStyler.applyRowBackground(container);
 
-		addChildViews(emphasis.getChildren(), container);
+		addChildViews(componentTemplate.getChildren(), container);
 
 		return container;
 	}

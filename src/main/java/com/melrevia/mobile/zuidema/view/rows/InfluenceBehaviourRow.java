@@ -40,12 +40,12 @@ public final class InfluenceBehaviourRow extends RowViewBuilder
     layout.setClickable(true);
     layout.setFocusable(true);
     styler.styleClickableRow(layout, componentTemplate.getStyle());
-    Iterator i$ = componentTemplate.getChildren().iterator();
+    Iterator iterator = componentTemplate.getChildren().iterator();
     do
     {
-      if(!i$.hasNext())
+      if(!iterator.hasNext())
         break;
-      Component component = (Component)i$.next();
+      Component component = (Component)iterator.next();
       // Labels get no horizontal rule, so each one sits at the left edge, vertically centered by
       // rule 15.
       if(isOfType(component, "LABEL"))

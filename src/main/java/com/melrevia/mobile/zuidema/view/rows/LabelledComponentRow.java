@@ -28,36 +28,36 @@ public final class LabelledComponentRow extends RowViewBuilder {
   /**
    * Views that build as null are skipped and take no place in the chain.
    */
-  private void addComponents(List list, ViewGroup viewgroup)
+  private void addComponents(List list, ViewGroup viewGroup)
   {
-    Context context = viewgroup.getContext();
+    Context context = viewGroup.getContext();
     boolean labelIsOpen = false;
     int lastInsertedViewId = -1;
     LinearLayout labelLayout = null;
-    Iterator i = list.iterator();
+    Iterator iterator = list.iterator();
     do
     {
-      if(!i.hasNext())
+      if(!iterator.hasNext())
         break;
-      Component component = (Component)i.next();
-      View theView = component.buildView();
-      if(theView != null)
+      Component component = (Component)iterator.next();
+      View view = component.buildView();
+      if(view != null)
       {
         int viewId = ViewIdGenerator.nextId();
-        theView.setId(viewId);
+        view.setId(viewId);
         // Full width and wrap-content height. Rule 15 centers the view vertically.
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutparams.addRule(15);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        layoutParams.addRule(15);
         // Each view is placed to the right of the previously inserted one
         if(lastInsertedViewId == -1)
         {
           // The first view sits against the parent's left edge (rule 9). Later ones use rule 1,
           // right-of.
-          layoutparams.addRule(9);
+          layoutParams.addRule(9);
           lastInsertedViewId = viewId;
         } else
         {
-          layoutparams.addRule(1, lastInsertedViewId);
+          layoutParams.addRule(1, lastInsertedViewId);
         }
         // Only the first LABEL opens the stack. labelIsOpen is never reset, so a later LABEL is
         // placed as an ordinary view.
@@ -69,10 +69,10 @@ public final class LabelledComponentRow extends RowViewBuilder {
           labelLayout.setId(viewId);
           // The chain continues from the container, not from the label inside it.
           lastInsertedViewId = viewId;
-          labelLayout.setLayoutParams(layoutparams);
+          labelLayout.setLayoutParams(layoutParams);
           labelLayout.setOrientation(1);
-          labelLayout.addView(theView);
-          viewgroup.addView(labelLayout);
+          labelLayout.addView(view);
+          viewGroup.addView(labelLayout);
           ZuidemaViewStyler.applyLeftIndent(labelLayout);
           labelIsOpen = true;
         } else
@@ -80,18 +80,18 @@ public final class LabelledComponentRow extends RowViewBuilder {
         {
           // Sublabels do not move lastInsertedViewId, so the next view still follows the label
           // stack. A SUBLABEL before any LABEL takes the ordinary branch below.
-          labelLayout.addView(theView);
+          labelLayout.addView(view);
         } else
         {
           if(isOfType(component, "IMAGE"))
           {
             // Images shrink to their own width and keep a right margin instead of filling the row.
-            layoutparams.setMargins(0, 0, LayoutDimens.IMAGE_MARGIN_RIGHT, 0);
-            layoutparams.width = -2;
+            layoutParams.setMargins(0, 0, LayoutDimens.IMAGE_MARGIN_RIGHT, 0);
+            layoutParams.width = -2;
           }
-          theView.setLayoutParams(layoutparams);
-          viewgroup.addView(theView);
-          ZuidemaViewStyler.applyLeftIndent(theView);
+          view.setLayoutParams(layoutParams);
+          viewGroup.addView(view);
+          ZuidemaViewStyler.applyLeftIndent(view);
           lastInsertedViewId = viewId;
         }
       }
@@ -102,31 +102,31 @@ public final class LabelledComponentRow extends RowViewBuilder {
    * Rows with an outcome become clickable. Rows without one only get the left indent.
    */
   @Override
-  public final ViewGroup buildRowView(Panel componenttemplate, StyleHandler inamedelementstyler)
+  public final ViewGroup buildRowView(Panel componentTemplate, StyleHandler namedElementStyler)
   {
     Context context = MBApplicationController.getInstance().getBaseContext();
     ZuidemaViewStyler styler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
-    HashMap hashmap = new HashMap();
-    RelativeLayout relativelayout = new RelativeLayout(context);
-    relativelayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-    relativelayout.setTag(hashmap);
-    addComponents(componenttemplate.getChildren(), relativelayout);
-    String url = componenttemplate.getOutcomeName();
+    HashMap tag = new HashMap();
+    RelativeLayout layout = new RelativeLayout(context);
+    layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    layout.setTag(tag);
+    addComponents(componentTemplate.getChildren(), layout);
+    String url = componentTemplate.getOutcomeName();
     if(url != null)
     {
-      relativelayout.setClickable(true);
-      relativelayout.setFocusable(true);
+      layout.setClickable(true);
+      layout.setFocusable(true);
       // Outcomes starting with "http" (which includes "https") open as a URL. Any other outcome is
       // handled by the panel itself.
       if(url.startsWith("http"))
-        relativelayout.setOnClickListener(new OpenUrlClickListener(this, url));
+        layout.setOnClickListener(new OpenUrlClickListener(this, url));
       else
-        relativelayout.setOnClickListener(componenttemplate);
-      styler.styleClickableRow(relativelayout, componenttemplate.getStyle());
+        layout.setOnClickListener(componentTemplate);
+      styler.styleClickableRow(layout, componentTemplate.getStyle());
     } else
     {
-      ZuidemaViewStyler.applyLeftIndent(relativelayout);
+      ZuidemaViewStyler.applyLeftIndent(layout);
     }
-    return relativelayout;
+    return layout;
   }
 }

@@ -27,10 +27,10 @@ final class PersonalIntentionCheckListener
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton checkbox, boolean ischecked)
+  public final void onCheckedChanged(CompoundButton checkbox, boolean isChecked)
   {
     MBDocument mbDocument = document;
-    String checked = Boolean.toString(ischecked);
+    String checked = Boolean.toString(isChecked);
     // The path is the one the row reads its state from: its last label's.
     mbDocument.setValue(checked, bindingRef);
     // Every change is persisted immediately, before notifications are rescheduled.

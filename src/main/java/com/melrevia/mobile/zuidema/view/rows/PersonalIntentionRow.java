@@ -33,12 +33,12 @@ public final class PersonalIntentionRow extends RowViewBuilder
     layout.setFocusable(true);
     ZuidemaViewStyler.applyRowBackground(layout);
     String key = null;
-    Iterator i$ = componentTemplate.getChildren().iterator();
+    Iterator iterator = componentTemplate.getChildren().iterator();
     do
     {
-      if(!i$.hasNext())
+      if(!iterator.hasNext())
         break;
-      Component component = (Component)i$.next();
+      Component component = (Component)iterator.next();
       if(isOfType(component, "LABEL"))
       {
         // With several labels, the last one's path becomes the key read below.

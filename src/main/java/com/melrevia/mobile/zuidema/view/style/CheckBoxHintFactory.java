@@ -36,11 +36,11 @@ public final class CheckBoxHintFactory extends FieldBuilder
     // get the doc from the component
     MBDocument appState = component.getDocument();
 
-    RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    linearParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-    RelativeLayout linearLayout = new RelativeLayout(context);
-    linearLayout.setLayoutParams(linearParams);
+    RelativeLayout layout = new RelativeLayout(context);
+    layout.setLayoutParams(layoutParams);
 
     CheckBox checkBox = new CheckBox(context);
     // The box starts checked only when "@selected" passes StringUtils.isNotBlank and parses as true. The text beside
@@ -54,16 +54,16 @@ public final class CheckBoxHintFactory extends FieldBuilder
     checkBox.setId(ViewIdGenerator.nextId());
     checkBox.setOnCheckedChangeListener(new LinkedInCheckListener(this, appState, component));
 
-    linearLayout.addView(checkBox);
+    layout.addView(checkBox);
 
-    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    layoutParams1.addRule(RelativeLayout.RIGHT_OF,checkBox.getId());
-    layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
+    RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    hintParams.addRule(RelativeLayout.RIGHT_OF,checkBox.getId());
+    hintParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
 
     // The hint comes from LocalizationService.getInstance().getTextForKey(hintString) and is set only when StringUtils.isNotBlank accepts the id.
     TextView linkedIn = new TextView(context);
-    linkedIn.setLayoutParams(layoutParams1);
+    linkedIn.setLayoutParams(hintParams);
 
     String hintString = (String)component.getHint();
     if (StringUtils.isNotBlank(hintString))
@@ -71,11 +71,11 @@ public final class CheckBoxHintFactory extends FieldBuilder
       linkedIn.setHint(LocalizationService.getInstance().getTextForKey(hintString));
     }
     
-    linearLayout.addView(linkedIn);
+    layout.addView(linkedIn);
     
     ZuidemaViewStyler.applyLabelStyle(linkedIn, null);
     
-    return linearLayout;
+    return layout;
   }
 
 }

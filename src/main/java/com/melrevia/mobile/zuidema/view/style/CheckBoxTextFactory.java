@@ -40,11 +40,11 @@ public final class CheckBoxTextFactory extends FieldBuilder
     // get the doc from the component 
     MBDocument appState = component.getDocument();
 
-    RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    linearParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-    RelativeLayout linearLayout = new RelativeLayout(context);
-    linearLayout.setLayoutParams(linearParams);
+    RelativeLayout layout = new RelativeLayout(context);
+    layout.setLayoutParams(layoutParams);
 
     CheckBox checkBox = new CheckBox(context);
     // The box starts checked only when "@selected" passes StringUtils.isNotBlank and Boolean.parseBoolean reads it as
@@ -58,14 +58,14 @@ public final class CheckBoxTextFactory extends FieldBuilder
     checkBox.setId(ViewIdGenerator.nextId());
     checkBox.setOnCheckedChangeListener(new SelectedCheckListener(this, appState, component));
     
-    linearLayout.addView(checkBox);
+    layout.addView(checkBox);
 
-    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    layoutParams1.addRule(RelativeLayout.RIGHT_OF,checkBox.getId());
-    layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
+    RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    inputParams.addRule(RelativeLayout.RIGHT_OF,checkBox.getId());
+    inputParams.addRule(RelativeLayout.CENTER_VERTICAL);
     
     EditText input = new EditText(context);
-    input.setLayoutParams(layoutParams1);
+    input.setLayoutParams(inputParams);
 
     String inputData = (String)appState.getValueForPath(component.getPath() + "@value");
     if (StringUtils.isNotBlank(inputData))
@@ -92,12 +92,12 @@ public final class CheckBoxTextFactory extends FieldBuilder
 
     // The watcher keeps "@value" in step with the text and sets the box from StringUtils.isNotBlank of that text.
     input.addTextChangedListener(new InputWatcher(this, appState, component, checkBox));
-    linearLayout.addView(input);
+    layout.addView(input);
       
     ZuidemaViewStyler viewStyler = (ZuidemaViewStyler)com.melrevia.mobile.mobbl.core.view.builders.ViewRegistry.getInstance().getStyleHandler();
     viewStyler.applyTextInputStyle(input);
 
-    return linearLayout;
+    return layout;
   }
   
 

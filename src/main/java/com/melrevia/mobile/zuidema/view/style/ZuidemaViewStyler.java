@@ -35,390 +35,390 @@ public final class ZuidemaViewStyler extends StyleHandler
   /**
    * Sets the row drawable and zeroes top and bottom padding; left and right padding are kept.
    */
-  public static void applyRowBackground(ViewGroup paramViewGroup) {
-    paramViewGroup.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
-    paramViewGroup.setPadding(paramViewGroup.getPaddingLeft(), 0, paramViewGroup.getPaddingRight(), 0);
+  public static void applyRowBackground(ViewGroup viewGroup) {
+    viewGroup.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
+    viewGroup.setPadding(viewGroup.getPaddingLeft(), 0, viewGroup.getPaddingRight(), 0);
   }
 
-  public static void applyLeftIndent(View paramView)
+  public static void applyLeftIndent(View view)
   {
     // Replaces all four paddings, so any existing top, right or bottom padding is dropped.
-    paramView.setPadding(LayoutDimens.smallPadding, 0, 0, 0);
+    view.setPadding(LayoutDimens.smallPadding, 0, 0, 0);
   }
 
   /**
    * Unknown or null style names leave the view untouched.
    */
-  public static void applyLabelStyle(TextView paramTextView, String paramString)
+  public static void applyLabelStyle(TextView label, String style)
   {
-    if ("LABEL_KIS_REPLY_AUTHOR".equals(paramString))
+    if ("LABEL_KIS_REPLY_AUTHOR".equals(style))
     {
-      paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_REPLY_AUTHOR));
-      paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_REPLY_AUTHOR));
+      label.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_REPLY_AUTHOR));
+      label.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_REPLY_AUTHOR));
     }
-    else if ("LABEL_KIS_REPLY_CONTENT".equals(paramString))
+    else if ("LABEL_KIS_REPLY_CONTENT".equals(style))
     {
-      paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_REPLY_CONTENT));
-      paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_REPLY_CONTENT));
+      label.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_REPLY_CONTENT));
+      label.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_REPLY_CONTENT));
     }
-    else if ("SECTION_HEADER".equals(paramString))
+    else if ("SECTION_HEADER".equals(style))
     {
-      paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.SECTION_HEADER));
-      paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
-      paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.SECTION_HEADER));
+      label.setTypeface(ThemeStyles.getTypeface(TextStyle.SECTION_HEADER));
+      label.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
+      label.setTextSize(ThemeStyles.getTextSize(TextStyle.SECTION_HEADER));
     }
   }
 
   @Override
-  public final void styleBackground(View paramView)
+  public final void styleBackground(View view)
   {
     // -1 is the color int 0xFFFFFFFF, opaque white.
-    paramView.setBackgroundColor(-1);
+    view.setBackgroundColor(-1);
   }
 
   @Override
-  public final void stylePageHeader(View paramView)
+  public final void stylePageHeader(View header)
   {
-    paramView.setBackgroundColor(ResourceService.getInstance().getColor("ZI-page-header-background"));
-    paramView.setPadding(LayoutDimens.horizontalPadding, LayoutDimens.verticalPadding, LayoutDimens.horizontalPadding, LayoutDimens.verticalPadding);
+    header.setBackgroundColor(ResourceService.getInstance().getColor("ZI-page-header-background"));
+    header.setPadding(LayoutDimens.horizontalPadding, LayoutDimens.verticalPadding, LayoutDimens.horizontalPadding, LayoutDimens.verticalPadding);
     // 62 is in dp and is converted to pixels for the device's density.
-    paramView.setMinimumHeight(ScreenUtil.dpToPx(paramView.getContext(), 62.0F));
+    header.setMinimumHeight(ScreenUtil.dpToPx(header.getContext(), 62.0F));
   }
 
   @Override
-  public final void styleButtonLayout(ButtonComponent paramButtonComponent, RelativeLayout.LayoutParams paramLayoutParams)
+  public final void styleButtonLayout(ButtonComponent button, RelativeLayout.LayoutParams layoutParams)
   {
     // Full-width buttons skip the inherited layout entirely. Width -1 is MATCH_PARENT.
-    if ("BUTTON_FULL_WIDTH".equals(paramButtonComponent.getStyle()))
+    if ("BUTTON_FULL_WIDTH".equals(button.getStyle()))
     {
-      paramLayoutParams.setMargins(0, LayoutDimens.topMargin, 0, 0);
-      paramLayoutParams.width = -1;
+      layoutParams.setMargins(0, LayoutDimens.topMargin, 0, 0);
+      layoutParams.width = -1;
     }
     else {
-      super.styleButtonLayout(paramButtonComponent, paramLayoutParams);
+      super.styleButtonLayout(button, layoutParams);
     }
   }
 
   @Override
-  public final void styleRow(RelativeLayout paramRelativeLayout, String paramString) {
+  public final void styleRow(RelativeLayout row, String style) {
     // NO_BORDER_BACKGROUND leaves the row as it is. Any other value, null included, gets a
     // background.
-    if (!"NO_BORDER_BACKGROUND".equals(paramString)) {
-      if ("BORDER_BACKGROUND_NO_SIDE_PADDING".equals(paramString)) {
-        paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
+    if (!"NO_BORDER_BACKGROUND".equals(style)) {
+      if ("BORDER_BACKGROUND_NO_SIDE_PADDING".equals(style)) {
+        row.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
         // Clears only the side padding and keeps top and bottom.
-        paramRelativeLayout.setPadding(0, paramRelativeLayout.getPaddingTop(), 0, paramRelativeLayout.getPaddingBottom());
-      } else if ("SECTION_HEADER".equals(paramString)) {
-        paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
+        row.setPadding(0, row.getPaddingTop(), 0, row.getPaddingBottom());
+      } else if ("SECTION_HEADER".equals(style)) {
+        row.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
       } else {
-        paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
+        row.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
       }
     }
   }
 
   @Override
-  public final void stylePanelRow(RelativeLayout paramRelativeLayout, String paramString) {
+  public final void stylePanelRow(RelativeLayout row, String style) {
     // The inherited styling runs first, so the top-border drawable set after it wins.
-    if ("PANEL_TOP_BORDER_ROW".equals(paramString)) {
-      super.stylePanelRow(paramRelativeLayout, paramString);
-      paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.TOP_BORDER_ROW));
-    } else if ("PANEL_CONTAINS_VIDEO".equals(paramString)) {
-      paramRelativeLayout.setMinimumHeight(LayoutDimens.rowMinHeight);
+    if ("PANEL_TOP_BORDER_ROW".equals(style)) {
+      super.stylePanelRow(row, style);
+      row.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.TOP_BORDER_ROW));
+    } else if ("PANEL_CONTAINS_VIDEO".equals(style)) {
+      row.setMinimumHeight(LayoutDimens.rowMinHeight);
 
-      Context localContext = paramRelativeLayout.getContext();
+      Context context = row.getContext();
 
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
       // Rules 11 and 15 are ALIGN_PARENT_RIGHT and CENTER_VERTICAL: the arrow sits at the right
       // edge.
-      localLayoutParams.addRule(11);
-      localLayoutParams.addRule(15);
+      layoutParams.addRule(11);
+      layoutParams.addRule(15);
 
-      ImageView localImageView1 = new ImageView(localContext);
+      ImageView arrow = new ImageView(context);
       // The arrow needs an id before the movie icon's LEFT_OF rule can refer to it.
-      localImageView1.setId(ViewIdGenerator.nextId());
-      localImageView1.setLayoutParams(localLayoutParams);
-      localImageView1.setMinimumWidth(LayoutDimens.iconMinWidth);
-      localImageView1.setImageDrawable(ResourceService.getInstance().getDrawable("arrow"));
+      arrow.setId(ViewIdGenerator.nextId());
+      arrow.setLayoutParams(layoutParams);
+      arrow.setMinimumWidth(LayoutDimens.iconMinWidth);
+      arrow.setImageDrawable(ResourceService.getInstance().getDrawable("arrow"));
 
-      paramRelativeLayout.addView(localImageView1);
+      row.addView(arrow);
 
-      localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+      layoutParams = new RelativeLayout.LayoutParams(-2, -2);
       // Rule 0 is LEFT_OF: the movie icon sits just left of the arrow, centered vertically.
-      localLayoutParams.addRule(0, localImageView1.getId());
-      localLayoutParams.addRule(15);
+      layoutParams.addRule(0, arrow.getId());
+      layoutParams.addRule(15);
 
-      ImageView localImageView2 = new ImageView(localContext);
-      localImageView2.setLayoutParams(localLayoutParams);
-      localImageView2.setMinimumWidth(LayoutDimens.iconMinWidth);
-      localImageView2.setImageDrawable(ResourceService.getInstance().getDrawable("ZI-icon-movie"));
+      ImageView movieIcon = new ImageView(context);
+      movieIcon.setLayoutParams(layoutParams);
+      movieIcon.setMinimumWidth(LayoutDimens.iconMinWidth);
+      movieIcon.setImageDrawable(ResourceService.getInstance().getDrawable("ZI-icon-movie"));
 
-      paramRelativeLayout.addView(localImageView2);
+      row.addView(movieIcon);
 
-      paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
+      row.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
     } else {
-      super.stylePanelRow(paramRelativeLayout, paramString);
+      super.stylePanelRow(row, style);
 
-      paramRelativeLayout.setBackgroundColor(-1);
-      paramRelativeLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
+      row.setBackgroundColor(-1);
+      row.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
     }
   }
 
   @Override
-  public final void styleSectionHeader(LinearLayout paramLinearLayout)
+  public final void styleSectionHeader(LinearLayout header)
   {
-    paramLinearLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
+    header.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
   }
 
   @Override
-  public final void styleSection(LinearLayout paramLinearLayout)
+  public final void styleSection(LinearLayout section)
   {
-    paramLinearLayout.setPadding(0, 0, 0, 0);
+    section.setPadding(0, 0, 0, 0);
     // Installs plain MATCH_PARENT by WRAP_CONTENT params, which replaces any margins or weight set
     // earlier.
-    paramLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    section.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
   }
 
   // suppresses the inherited styling
   @Override
-  public final void styleSectionLayout(LinearLayout paramLinearLayout, boolean paramBoolean)
+  public final void styleSectionLayout(LinearLayout section, boolean hasTitle)
   {
   }
 
   @Override
-  public final void stylePanelHeader(LinearLayout paramLinearLayout, Panel paramPanel) {
-    if ("SECTION_KIS_EVALUATION".equals(paramPanel.getStyle())) {
-      paramLinearLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
+  public final void stylePanelHeader(LinearLayout header, Panel panel) {
+    if ("SECTION_KIS_EVALUATION".equals(panel.getStyle())) {
+      header.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
       // Assumes the header already has layout params. Changing the height field alone does not
       // remeasure, hence requestLayout.
-      paramLinearLayout.getLayoutParams().height = LayoutDimens.sectionHeaderHeight;
-      paramLinearLayout.requestLayout();
-    } else if ("SECTION_BACKGROUND_WHITE".equals(paramPanel.getStyle())) {
-      paramLinearLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
+      header.getLayoutParams().height = LayoutDimens.sectionHeaderHeight;
+      header.requestLayout();
+    } else if ("SECTION_BACKGROUND_WHITE".equals(panel.getStyle())) {
+      header.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
     } else {
-      paramLinearLayout.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
+      header.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SECTION_HEADER));
     }
   }
 
   @Override
-  public final void stylePanel(LinearLayout paramLinearLayout, Panel paramPanel) {
+  public final void stylePanel(LinearLayout panel, Panel definition) {
     // Padding is reset first, so only SECTION_TOP_PADDING panels end up with top padding. Unknown
     // styles keep their background.
-    paramLinearLayout.setPadding(0, 0, 0, 0);
-    if ("BACKGROUND_GRAY".equals(paramPanel.getStyle())) {
-      paramLinearLayout.setBackgroundColor(ThemeStyles.getColor(ColorRole.SECTION_GRAY));
+    panel.setPadding(0, 0, 0, 0);
+    if ("BACKGROUND_GRAY".equals(definition.getStyle())) {
+      panel.setBackgroundColor(ThemeStyles.getColor(ColorRole.SECTION_GRAY));
     }
-    else if ("SECTION_KIS_EVALUATION".equals(paramPanel.getStyle())) {
-      paramLinearLayout.setBackgroundColor(ThemeStyles.getColor(ColorRole.SECTION_KIS_EVALUATION));
+    else if ("SECTION_KIS_EVALUATION".equals(definition.getStyle())) {
+      panel.setBackgroundColor(ThemeStyles.getColor(ColorRole.SECTION_KIS_EVALUATION));
     }
-    else if ("SECTION_TOP_PADDING".equals(paramPanel.getStyle()))
-      paramLinearLayout.setPadding(0, LayoutDimens.topMargin, 0, 0);
+    else if ("SECTION_TOP_PADDING".equals(definition.getStyle()))
+      panel.setPadding(0, LayoutDimens.topMargin, 0, 0);
   }
 
   @Override
-  public final void styleButton(Button paramButton)
+  public final void styleButton(Button button)
   {
     // Every button gets the black drawable, whatever its style.
-    paramButton.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.BUTTON_BLACK));
-    paramButton.setTypeface(ThemeStyles.getTypeface(TextStyle.BUTTON_TEXT));
-    paramButton.setTextColor(ThemeStyles.getButtonTint(ButtonColor.DEFAULT_BUTTON));
+    button.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.BUTTON_BLACK));
+    button.setTypeface(ThemeStyles.getTypeface(TextStyle.BUTTON_TEXT));
+    button.setTextColor(ThemeStyles.getButtonTint(ButtonColor.DEFAULT_BUTTON));
   }
 
   @Override
-  public final void styleSegmentedItemFirst(Button paramButton)
+  public final void styleSegmentedItemFirst(Button button)
   {
-    paramButton.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_FIRST));
+    button.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_FIRST));
     // MATCH_PARENT with weight 1 on every segment splits the bar's width evenly among them.
-    paramButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+    button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
   }
 
   @Override
-  public final void styleSegmentedItemCenter(Button paramButton)
+  public final void styleSegmentedItemCenter(Button button)
   {
-    paramButton.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_CENTER));
-    paramButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+    button.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_CENTER));
+    button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
   }
 
   @Override
-  public final void styleSegmentedItemLast(Button paramButton)
+  public final void styleSegmentedItemLast(Button button)
   {
-    paramButton.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_LAST));
-    paramButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+    button.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_LAST));
+    button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
   }
 
   @Override
-  public final void styleSublabel(TextView paramTextView)
+  public final void styleSublabel(TextView sublabel)
   {
     // The inherited styling runs first; only the text color is overridden here.
-    super.styleSublabel(paramTextView);
-    paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.SUBLABEL));
+    super.styleSublabel(sublabel);
+    sublabel.setTextColor(ThemeStyles.getColor(ColorRole.SUBLABEL));
   }
 
   @Override
-  public final void styleSublabelForStyle(TextView paramTextView, String paramString)
+  public final void styleSublabelForStyle(TextView sublabel, String style)
   {
-    if ("LABEL_PERSONALINTENTION_SELECTED_INFLUENCE".equals(paramString))
+    if ("LABEL_PERSONALINTENTION_SELECTED_INFLUENCE".equals(style))
     {
-      paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_PERSONALINTENTION_SELECTED_INFLUENCE));
-      paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_PERSONALINTENTION));
+      sublabel.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_PERSONALINTENTION_SELECTED_INFLUENCE));
+      sublabel.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_PERSONALINTENTION));
 
-      paramTextView.setPadding(LayoutDimens.horizontalPadding, 0, LayoutDimens.horizontalPadding, LayoutDimens.verticalPadding);
+      sublabel.setPadding(LayoutDimens.horizontalPadding, 0, LayoutDimens.horizontalPadding, LayoutDimens.verticalPadding);
     }
     else {
       // Delegates to styleSublabel, which includes the inherited styling.
-      styleSublabel(paramTextView);
+      styleSublabel(sublabel);
     }
   }
 
   @Override
-  public final void styleSectionHeaderText(TextView paramTextView) {
-    paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.SECTION_HEADER));
-    paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
-    paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.SECTION_HEADER));
+  public final void styleSectionHeaderText(TextView title) {
+    title.setTypeface(ThemeStyles.getTypeface(TextStyle.SECTION_HEADER));
+    title.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
+    title.setTextSize(ThemeStyles.getTextSize(TextStyle.SECTION_HEADER));
   }
 
   @Override
-  public final void styleLabel(TextView paramTextView, Field paramField) {
+  public final void styleLabel(TextView label, Field field) {
     // With no field, only the text color is set.
-    if (paramField == null) {
-      paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
+    if (field == null) {
+      label.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
     } else {
       // Runs first because it resets the color to DEFAULT_TEXT and may set placeholder text; the
       // branches below then override color and size. A label field that is a time selector with no
       // value gets the 12:00 text.
-      styleFieldValue(paramTextView, paramField.getLabelField());
-      if ("LABEL_PERSONALINTENTIONS".equals(paramField.getStyle())) {
-        paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_PERSONALINTENTION));
-        paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_PERSONALINTENTION));
-        paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.LABEL_PERSONALINTENTION));
+      styleFieldValue(label, field.getLabelField());
+      if ("LABEL_PERSONALINTENTIONS".equals(field.getStyle())) {
+        label.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_PERSONALINTENTION));
+        label.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_PERSONALINTENTION));
+        label.setTypeface(ThemeStyles.getTypeface(TextStyle.LABEL_PERSONALINTENTION));
 
-        paramTextView.setPadding(LayoutDimens.horizontalPadding, LayoutDimens.verticalPadding, LayoutDimens.horizontalPadding, LayoutDimens.smallPadding);
+        label.setPadding(LayoutDimens.horizontalPadding, LayoutDimens.verticalPadding, LayoutDimens.horizontalPadding, LayoutDimens.smallPadding);
       }
-      else if ("LABEL_KIS_RATING".equals(paramField.getStyle())) {
-        paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_RATING));
-        paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_RATING));
-        paramTextView.setPadding(0, LayoutDimens.smallPadding, 0, 0);
-      } else if ("SECTION_HEADER".equals(paramField.getStyle())) {
-        paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.SECTION_HEADER));
-        paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
-        paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.SECTION_HEADER));
+      else if ("LABEL_KIS_RATING".equals(field.getStyle())) {
+        label.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_RATING));
+        label.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_RATING));
+        label.setPadding(0, LayoutDimens.smallPadding, 0, 0);
+      } else if ("SECTION_HEADER".equals(field.getStyle())) {
+        label.setTypeface(ThemeStyles.getTypeface(TextStyle.SECTION_HEADER));
+        label.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
+        label.setTextSize(ThemeStyles.getTextSize(TextStyle.SECTION_HEADER));
       } else {
-        paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
+        label.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
       }
     }
   }
 
   @Override
-  public final void styleFieldValue(TextView paramTextView, Field paramField) {
-    paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
+  public final void styleFieldValue(TextView value, Field field) {
+    value.setTextColor(ThemeStyles.getColor(ColorRole.DEFAULT_TEXT));
     // The color is set for every field. Placeholder text is written only when the value is blank
     // and the style is exactly PERSONAL_INTENTIONS_SELECTOR_TIME.
-    if ((paramField != null) && StringUtils.isNotBlank(paramField.getStyle()) && StringUtils.isBlank(paramField.getValue())
-        && "PERSONAL_INTENTIONS_SELECTOR_TIME".equals(paramField.getStyle())) {
+    if ((field != null) && StringUtils.isNotBlank(field.getStyle()) && StringUtils.isBlank(field.getValue())
+        && "PERSONAL_INTENTIONS_SELECTOR_TIME".equals(field.getStyle())) {
       // without a value the time selector shows 12:00
-      Calendar localCalendar = Calendar.getInstance();
+      Calendar calendar = Calendar.getInstance();
       // The date part stays today and seconds keep the current time; the field's format mask
       // decides what is shown, e.g. "12:00" for a mask like "HH:mm".
-      localCalendar.set(Calendar.HOUR_OF_DAY, 12);
-      localCalendar.set(Calendar.MINUTE, 0);
-      paramTextView.setText(DateUtil.format(localCalendar.getTime(), paramField.getFormatMask()));
+      calendar.set(Calendar.HOUR_OF_DAY, 12);
+      calendar.set(Calendar.MINUTE, 0);
+      value.setText(DateUtil.format(calendar.getTime(), field.getFormatMask()));
     }
   }
 
   @Override
-  public final void stylePageTitle(TextView paramTextView) {
+  public final void stylePageTitle(TextView title) {
     // -1 is opaque white.
-    paramTextView.setTextColor(-1);
+    title.setTextColor(-1);
 
-    paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.PAGE_HEADER));
-    paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.PAGE_HEADER));
+    title.setTextSize(ThemeStyles.getTextSize(TextStyle.PAGE_HEADER));
+    title.setTypeface(ThemeStyles.getTypeface(TextStyle.PAGE_HEADER));
 
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
     // Rules 15 and 9 are CENTER_VERTICAL and ALIGN_PARENT_LEFT.
-    localLayoutParams.addRule(15);
-    localLayoutParams.addRule(9);
+    layoutParams.addRule(15);
+    layoutParams.addRule(9);
 
-    paramTextView.setLayoutParams(localLayoutParams);
-    paramTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+    title.setLayoutParams(layoutParams);
+    title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
     // A marquee scrolls only on a single-line view that is selected or focused, hence setSelected
     // and setSingleLine. It runs once.
-    paramTextView.setMarqueeRepeatLimit(1);
-    paramTextView.setSelected(true);
-    paramTextView.setPadding(paramTextView.getPaddingLeft(), paramTextView.getPaddingTop(), LayoutDimens.smallPadding, paramTextView.getPaddingBottom());
-    paramTextView.setSingleLine();
+    title.setMarqueeRepeatLimit(1);
+    title.setSelected(true);
+    title.setPadding(title.getPaddingLeft(), title.getPaddingTop(), LayoutDimens.smallPadding, title.getPaddingBottom());
+    title.setSingleLine();
   }
 
   @Override
-  public final void styleText(TextView paramTextView, Field paramField) {
+  public final void styleText(TextView text, Field field) {
     // Dereferences the field, so callers must pass a non-null one.
-    if ("LABEL_KIS_SMALL_GRAY".equals(paramField.getStyle())) {
+    if ("LABEL_KIS_SMALL_GRAY".equals(field.getStyle())) {
       // 17 is Gravity.CENTER.
-      paramTextView.setGravity(17);
-      paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_SMALL_GRAY));
-      paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_SMALL_GRAY));
-      paramTextView.setTypeface(ThemeStyles.getTypeface(TextStyle.LABEL_KIS_SMALL_GRAY));
+      text.setGravity(17);
+      text.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_SMALL_GRAY));
+      text.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_SMALL_GRAY));
+      text.setTypeface(ThemeStyles.getTypeface(TextStyle.LABEL_KIS_SMALL_GRAY));
     }
-    else if ("LABEL_KIS_EVALUATION".equals(paramField.getStyle())) {
-      paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_EVALUATION));
-      paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_EVALUATION));
+    else if ("LABEL_KIS_EVALUATION".equals(field.getStyle())) {
+      text.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_EVALUATION));
+      text.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_EVALUATION));
       // verticalPadding is used on the left and right, smallPadding on top and bottom.
-      paramTextView.setPadding(LayoutDimens.verticalPadding, LayoutDimens.smallPadding, LayoutDimens.verticalPadding, LayoutDimens.smallPadding);
+      text.setPadding(LayoutDimens.verticalPadding, LayoutDimens.smallPadding, LayoutDimens.verticalPadding, LayoutDimens.smallPadding);
     } else {
-      super.styleText(paramTextView, paramField);
+      super.styleText(text, field);
     }
   }
 
   @Override
-  public final void stylePanelTitle(TextView paramTextView, Panel paramPanel)
+  public final void stylePanelTitle(TextView title, Panel panel)
   {
-    if ("SECTION_KIS_EVALUATION".equals(paramPanel.getStyle())) {
-      paramTextView.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_HEADER));
-      paramTextView.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_HEADER));
+    if ("SECTION_KIS_EVALUATION".equals(panel.getStyle())) {
+      title.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_HEADER));
+      title.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_HEADER));
       // 16 is CENTER_VERTICAL and 17 is CENTER. White-background panels keep their current text
       // styling and are only centered.
-      paramTextView.setGravity(16);
-    } else if ("SECTION_BACKGROUND_WHITE".equals(paramPanel.getStyle())) {
-      paramTextView.setGravity(17);
+      title.setGravity(16);
+    } else if ("SECTION_BACKGROUND_WHITE".equals(panel.getStyle())) {
+      title.setGravity(17);
     } else {
-      styleSectionHeaderText(paramTextView);
+      styleSectionHeaderText(title);
     }
   }
 
   @Override
-  public final void styleSegmentedControlBar(MBSegmentedControlBar paramMBSegmentedControlBar)
+  public final void styleSegmentedControlBar(MBSegmentedControlBar bar)
   {
-    paramMBSegmentedControlBar.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    bar.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
     // horizontalPadding is used here as the top and bottom padding.
-    paramMBSegmentedControlBar.setPadding(0, LayoutDimens.horizontalPadding, 0, LayoutDimens.horizontalPadding);
-    paramMBSegmentedControlBar.setBackgroundColor(ThemeStyles.getColor(ColorRole.BACKGROUND_GRAY));
+    bar.setPadding(0, LayoutDimens.horizontalPadding, 0, LayoutDimens.horizontalPadding);
+    bar.setBackgroundColor(ThemeStyles.getColor(ColorRole.BACKGROUND_GRAY));
   }
 
   @Override
-  public final void styleEditText(EditText paramEditText) {
-    paramEditText.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.INPUT_DEFAULT));
+  public final void styleEditText(EditText editText) {
+    editText.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.INPUT_DEFAULT));
   }
 
   @Override
-  public final void styleTextfield(View paramView, Field paramField) {
+  public final void styleTextfield(View view, Field field) {
     // Views that are not EditText get no styling at all, not even the inherited one.
-    if (paramView instanceof EditText) {
-      EditText localEditText = (EditText) paramView;
-      String str = null;
-      if (paramField != null) {
-        str = paramField.getStyle();
+    if (view instanceof EditText) {
+      EditText editText = (EditText) view;
+      String style = null;
+      if (field != null) {
+        style = field.getStyle();
       }
 
-      if ((str != null) && ("LABEL_PERSONALINTENTIONS".equals(str)))
+      if ((style != null) && ("LABEL_PERSONALINTENTIONS".equals(style)))
       {
         // setLines fixes the height at 5 lines; the KIS field instead starts at 4 and can grow. 51
         // is TOP|LEFT (48|3).
-        localEditText.setLines(5);
-        localEditText.setGravity(51);
+        editText.setLines(5);
+        editText.setGravity(51);
       }
-      else if (paramField != null && "FIELD_INPUTFIELD_KIS".equals(paramField.getType())) {
-        localEditText.setMinLines(4);
-        localEditText.setGravity(51);
+      else if (field != null && "FIELD_INPUTFIELD_KIS".equals(field.getType())) {
+        editText.setMinLines(4);
+        editText.setGravity(51);
       } else
-        super.styleTextfield(paramView, paramField);
+        super.styleTextfield(view, field);
     }
   }
 }

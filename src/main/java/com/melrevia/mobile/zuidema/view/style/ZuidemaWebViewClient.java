@@ -16,53 +16,53 @@ final class ZuidemaWebViewClient extends WebViewClient
   final Context context;
   final ZuidemaWebViewFactory factory;
 
-  ZuidemaWebViewClient(ZuidemaWebViewFactory paramZuidemaWebViewFactory, Context paramContext)
+  ZuidemaWebViewClient(ZuidemaWebViewFactory factory, Context context)
   {
-    this.factory = paramZuidemaWebViewFactory;
-    this.context = paramContext;
+    this.factory = factory;
+    this.context = context;
   }
 
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
     // Returning true below means every link is handled here. Links that are neither mailto nor
     // video are loaded in the same WebView.
-    if (paramString.startsWith("mailto:"))
+    if (url.startsWith("mailto:"))
     {
-      MailtoUri localMailtoUri = MailtoUri.parse(paramString);
-      Intent localIntent = new Intent("android.intent.action.SEND");
+      MailtoUri mailto = MailtoUri.parse(url);
+      Intent intent = new Intent("android.intent.action.SEND");
       // The mailto body is treated as HTML and converted to styled text for the share intent.
-      localIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(localMailtoUri.getBody()));
-      localIntent.putExtra("android.intent.extra.SUBJECT", localMailtoUri.getSubject());
-      localIntent.putExtra("android.intent.extra.EMAIL", new String[] { localMailtoUri.getTo() });
-      localIntent.putExtra("android.intent.extra.CC", localMailtoUri.getCc());
-      localIntent.setType("text/html");
+      intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(mailto.getBody()));
+      intent.putExtra("android.intent.extra.SUBJECT", mailto.getSubject());
+      intent.putExtra("android.intent.extra.EMAIL", new String[] { mailto.getTo() });
+      intent.putExtra("android.intent.extra.CC", mailto.getCc());
+      intent.setType("text/html");
 
       // Started from the current activity, because the stored context is not an activity.
-      MBViewManager.getInstance().getActiveDialog().startActivity(localIntent);
-    } else if (paramString.startsWith("video://"))
+      MBViewManager.getInstance().getActiveDialog().startActivity(intent);
+    } else if (url.startsWith("video://"))
     {
-      Intent localIntent1 = new Intent(this.context, ZIVideoPlayer.class);
+      Intent intent = new Intent(this.context, ZIVideoPlayer.class);
 
-      String str1 = paramString.replace("video://", "");
-      int i = str1.indexOf('.');
+      String videoName = url.replace("video://", "");
+      int i = videoName.indexOf('.');
 
       if (i > 0) {
-        str1 = str1.substring(0, i);
+        videoName = videoName.substring(0, i);
       }
 
-      localIntent1.putExtra("videoName", str1);
+      intent.putExtra("videoName", videoName);
 
-      MBViewManager.getInstance().getActiveDialog().startActivity(localIntent1);
+      MBViewManager.getInstance().getActiveDialog().startActivity(intent);
 
       // Runs after the player starts and needs at least one page controller; only the first one is
       // deactivated.
-      MBBasicViewController localPageController = (MBBasicViewController)MBViewManager.getInstance().getActiveDialog().getPageControllers().get(0);
-      localPageController.deactivate();
+      MBBasicViewController pageController = (MBBasicViewController)MBViewManager.getInstance().getActiveDialog().getPageControllers().get(0);
+      pageController.deactivate();
     }
     else
     {
-      paramWebView.loadUrl(paramString);
+      view.loadUrl(url);
     }
 
     return true;

@@ -14,30 +14,30 @@ import com.melrevia.mobile.mobbl.core.view.builders.fields.FieldBuilder;
 public final class ZuidemaWebViewFactory extends FieldBuilder
 {
   @Override
-  public final View buildFieldView(Field paramField)
+  public final View buildFieldView(Field field)
   {
     // Uses the application controller as the context, not the current activity.
-    Context localContext = MBApplicationController.getInstance();
-    WebViewClient localWebViewClient = new ZuidemaWebViewClient(this, localContext);
+    Context context = MBApplicationController.getInstance();
+    WebViewClient webViewClient = new ZuidemaWebViewClient(this, context);
 
-    WebView localWebView = new WebView(localContext);
-    localWebView.setWebViewClient(localWebViewClient);
-    localWebView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    WebView webView = new WebView(context);
+    webView.setWebViewClient(webViewClient);
+    webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
     // Script, zoom and DOM storage are on for every page this field loads.
-    localWebView.getSettings().setJavaScriptEnabled(true);
-    localWebView.getSettings().setSupportZoom(true);
-    localWebView.getSettings().setDomStorageEnabled(true);
+    webView.getSettings().setJavaScriptEnabled(true);
+    webView.getSettings().setSupportZoom(true);
+    webView.getSettings().setDomStorageEnabled(true);
 
     // A non-blank URL wins. Otherwise the field value is loaded as a URL, and if both are blank
     // the WebView stays empty.
-    if (StringUtils.isNotBlank(paramField.getUrl()))
-      localWebView.loadUrl(paramField.getUrl());
+    if (StringUtils.isNotBlank(field.getUrl()))
+      webView.loadUrl(field.getUrl());
     else {
-      String str = paramField.getValue();
-      if (StringUtils.isNotBlank(str)) {
-        localWebView.loadUrl(str);
+      String value = field.getValue();
+      if (StringUtils.isNotBlank(value)) {
+        webView.loadUrl(value);
       }
     }
-    return localWebView;
+    return webView;
   }
 }

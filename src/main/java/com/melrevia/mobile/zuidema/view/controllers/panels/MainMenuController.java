@@ -108,23 +108,23 @@ public class MainMenuController extends HeaderInfoController {
 			// Get the end date of the practice period
 			ApplicationStateManager manager = ApplicationStateManager.getInstance();
 			MBDocument applicationState = ApplicationStateManager.getApplicationState();
-			String seStart = (String) applicationState.getValueForPath("/User[0]/Training[0]/@practicePeriodEnd");
+			String practicePeriodEnd = (String) applicationState.getValueForPath("/User[0]/Training[0]/@practicePeriodEnd");
 
 			// Check if the string is not empty
-			if (StringUtils.isNotEmpty(seStart)) {
+			if (StringUtils.isNotEmpty(practicePeriodEnd)) {
 
 				Date parsedEndTrainingDate = null;
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-				parsedEndTrainingDate = format.parse(seStart);
+				parsedEndTrainingDate = format.parse(practicePeriodEnd);
 				Date currentDate = new Date();
 
 				// Get the property
-				String clicked = (String) applicationState.getValueForPath("/User[0]/Training[0]/@endOfPracticePeriodAlertDisplayed");
+				String alertDisplayed = (String) applicationState.getValueForPath("/User[0]/Training[0]/@endOfPracticePeriodAlertDisplayed");
 
 				// Check and parse
 				boolean hasDisplayedAlreadyBefore = false;
-				if (StringUtils.isNotEmpty(clicked)) {
-					hasDisplayedAlreadyBefore = Boolean.parseBoolean(clicked);
+				if (StringUtils.isNotEmpty(alertDisplayed)) {
+					hasDisplayedAlreadyBefore = Boolean.parseBoolean(alertDisplayed);
 				}
 
 				// Check if we've passed it
