@@ -16,8 +16,7 @@ final class ReminderStoredToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Duration 1 equals Toast.LENGTH_LONG; toasts must be made on the UI thread, hence the
-		// Runnable.
-		Toast.makeText(activity, LocalizationService.getInstance().getTextForKey("personalIntensionReminderStoredText"), 1).show();
+		// Toasts must be made on the UI thread, hence the Runnable.
+		Toast.makeText(activity, LocalizationService.getInstance().getTextForKey("personalIntensionReminderStoredText"), Toast.LENGTH_LONG).show();
 	}
 }

@@ -1,6 +1,7 @@
 package com.melrevia.mobile.zuidema.view.rows;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -14,8 +15,8 @@ import com.melrevia.mobile.mobbl.core.view.builders.row.RowViewBuilder;
 import java.util.Iterator;
 
 /**
- * Stacks the non-null child views vertically (orientation 1) and centers them on both axes
- * (gravity 17). Null views are skipped and leave no gap.
+ * Stacks the non-null child views vertically and centers them on both axes. Null views are
+ * skipped and leave no gap.
  */
 public final class CenteredColumnRow extends RowViewBuilder
 {
@@ -24,9 +25,9 @@ public final class CenteredColumnRow extends RowViewBuilder
   {
     Context context = MBApplicationController.getInstance().getBaseContext();
     LinearLayout layout = new LinearLayout(context);
-    layout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-    layout.setOrientation(1);
-    layout.setGravity(17);
+    layout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    layout.setOrientation(LinearLayout.VERTICAL);
+    layout.setGravity(Gravity.CENTER);
     Iterator iterator = componentTemplate.getChildren().iterator();
     do
     {

@@ -24,7 +24,7 @@ public final class ClickableStackRow extends RowViewBuilder
     ZuidemaViewStyler styler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
     Context context = MBApplicationController.getInstance().getBaseContext();
     RelativeLayout layout = new RelativeLayout(context);
-    layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     layout.setClickable(true);
     layout.setFocusable(true);
     // Styling is applied before the children are added.

@@ -106,7 +106,7 @@ public final class ContactShareRow extends RowViewBuilder {
       if ("LABEL".equals(elementType) && StringUtils.isNotBlank(contact)) {
         name = contact;
         android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // The name stays on one line and is cut with an ellipsis at the end, so long names do not
         // wrap.
         TextView labelView = new TextView(contextApp);

@@ -46,12 +46,11 @@ public final class InfluenceBehaviourRow extends RowViewBuilder
       if(!iterator.hasNext())
         break;
       Component component = (Component)iterator.next();
-      // Labels get no horizontal rule, so each one sits at the left edge, vertically centered by
-      // rule 15.
+      // Labels get no horizontal rule, so each one sits at the left edge, vertically centered.
       if(isOfType(component, "LABEL"))
       {
         android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         View labelView = component.buildView();
         labelView.setLayoutParams(layoutParams);
         layout.addView(labelView);

@@ -32,7 +32,7 @@ public final class LabelledComponentRow extends RowViewBuilder {
   {
     Context context = viewGroup.getContext();
     boolean labelIsOpen = false;
-    int lastInsertedViewId = -1;
+    int lastInsertedViewId = View.NO_ID;
     LinearLayout labelLayout = null;
     Iterator iterator = list.iterator();
     do
@@ -45,19 +45,19 @@ public final class LabelledComponentRow extends RowViewBuilder {
       {
         int viewId = ViewIdGenerator.nextId();
         view.setId(viewId);
-        // Full width and wrap-content height. Rule 15 centers the view vertically.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(15);
+        // Full width and wrap-content height, centered vertically.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // Each view is placed to the right of the previously inserted one
-        if(lastInsertedViewId == -1)
+        if(lastInsertedViewId == View.NO_ID)
         {
-          // The first view sits against the parent's left edge (rule 9). Later ones use rule 1,
-          // right-of.
-          layoutParams.addRule(9);
+          // The first view sits against the parent's left edge. Later ones sit right of the one
+          // before.
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
           lastInsertedViewId = viewId;
         } else
         {
-          layoutParams.addRule(1, lastInsertedViewId);
+          layoutParams.addRule(RelativeLayout.RIGHT_OF, lastInsertedViewId);
         }
         // Only the first LABEL opens the stack. labelIsOpen is never reset, so a later LABEL is
         // placed as an ordinary view.
@@ -70,7 +70,7 @@ public final class LabelledComponentRow extends RowViewBuilder {
           // The chain continues from the container, not from the label inside it.
           lastInsertedViewId = viewId;
           labelLayout.setLayoutParams(layoutParams);
-          labelLayout.setOrientation(1);
+          labelLayout.setOrientation(LinearLayout.VERTICAL);
           labelLayout.addView(view);
           viewGroup.addView(labelLayout);
           ZuidemaViewStyler.applyLeftIndent(labelLayout);
@@ -87,7 +87,7 @@ public final class LabelledComponentRow extends RowViewBuilder {
           {
             // Images shrink to their own width and keep a right margin instead of filling the row.
             layoutParams.setMargins(0, 0, LayoutDimens.IMAGE_MARGIN_RIGHT, 0);
-            layoutParams.width = -2;
+            layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
           }
           view.setLayoutParams(layoutParams);
           viewGroup.addView(view);
@@ -108,7 +108,7 @@ public final class LabelledComponentRow extends RowViewBuilder {
     ZuidemaViewStyler styler = (ZuidemaViewStyler)ViewRegistry.getInstance().getStyleHandler();
     HashMap tag = new HashMap();
     RelativeLayout layout = new RelativeLayout(context);
-    layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     layout.setTag(tag);
     addComponents(componentTemplate.getChildren(), layout);
     String url = componentTemplate.getOutcomeName();

@@ -43,8 +43,8 @@ public final class PersonalIntentionRow extends RowViewBuilder
       {
         // With several labels, the last one's path becomes the key read below.
         key = ((Field)component).getPath();
-        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
+        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         View labelView = component.buildView();
         labelView.setLayoutParams(layoutParams);
         layout.addView(labelView);
@@ -52,7 +52,7 @@ public final class PersonalIntentionRow extends RowViewBuilder
     } while(true);
     android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    layoutParams.addRule(15);
+    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
     CheckBox checkBox = new CheckBox(context);
     checkBox.setLayoutParams(layoutParams);
     checkBox.setTag("CHECKBOX_PERSONALINTENTION");

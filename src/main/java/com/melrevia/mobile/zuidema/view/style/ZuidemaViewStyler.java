@@ -1,7 +1,9 @@
 package com.melrevia.mobile.zuidema.view.style;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -72,8 +74,7 @@ public final class ZuidemaViewStyler extends StyleHandler
   @Override
   public final void styleBackground(View view)
   {
-    // -1 is the color int 0xFFFFFFFF, opaque white.
-    view.setBackgroundColor(-1);
+    view.setBackgroundColor(Color.WHITE);
   }
 
   @Override
@@ -88,11 +89,11 @@ public final class ZuidemaViewStyler extends StyleHandler
   @Override
   public final void styleButtonLayout(ButtonComponent button, RelativeLayout.LayoutParams layoutParams)
   {
-    // Full-width buttons skip the inherited layout entirely. Width -1 is MATCH_PARENT.
+    // Full-width buttons skip the inherited layout entirely.
     if ("BUTTON_FULL_WIDTH".equals(button.getStyle()))
     {
       layoutParams.setMargins(0, LayoutDimens.topMargin, 0, 0);
-      layoutParams.width = -1;
+      layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
     }
     else {
       super.styleButtonLayout(button, layoutParams);
@@ -127,11 +128,10 @@ public final class ZuidemaViewStyler extends StyleHandler
 
       Context context = row.getContext();
 
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-      // Rules 11 and 15 are ALIGN_PARENT_RIGHT and CENTER_VERTICAL: the arrow sits at the right
-      // edge.
-      layoutParams.addRule(11);
-      layoutParams.addRule(15);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      // The arrow sits at the right edge.
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+      layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
       ImageView arrow = new ImageView(context);
       // The arrow needs an id before the movie icon's LEFT_OF rule can refer to it.
@@ -142,10 +142,10 @@ public final class ZuidemaViewStyler extends StyleHandler
 
       row.addView(arrow);
 
-      layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-      // Rule 0 is LEFT_OF: the movie icon sits just left of the arrow, centered vertically.
-      layoutParams.addRule(0, arrow.getId());
-      layoutParams.addRule(15);
+      layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      // The movie icon sits just left of the arrow, centered vertically.
+      layoutParams.addRule(RelativeLayout.LEFT_OF, arrow.getId());
+      layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
       ImageView movieIcon = new ImageView(context);
       movieIcon.setLayoutParams(layoutParams);
@@ -158,7 +158,7 @@ public final class ZuidemaViewStyler extends StyleHandler
     } else {
       super.stylePanelRow(row, style);
 
-      row.setBackgroundColor(-1);
+      row.setBackgroundColor(Color.WHITE);
       row.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.ROW));
     }
   }
@@ -175,7 +175,7 @@ public final class ZuidemaViewStyler extends StyleHandler
     section.setPadding(0, 0, 0, 0);
     // Installs plain MATCH_PARENT by WRAP_CONTENT params, which replaces any margins or weight set
     // earlier.
-    section.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    section.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
   }
 
   // suppresses the inherited styling
@@ -228,21 +228,21 @@ public final class ZuidemaViewStyler extends StyleHandler
   {
     button.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_FIRST));
     // MATCH_PARENT with weight 1 on every segment splits the bar's width evenly among them.
-    button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+    button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
   }
 
   @Override
   public final void styleSegmentedItemCenter(Button button)
   {
     button.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_CENTER));
-    button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+    button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
   }
 
   @Override
   public final void styleSegmentedItemLast(Button button)
   {
     button.setBackgroundDrawable(ThemeStyles.getDrawable(DrawableStyle.SEGMENTED_ITEM_LAST));
-    button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+    button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
   }
 
   @Override
@@ -326,16 +326,14 @@ public final class ZuidemaViewStyler extends StyleHandler
 
   @Override
   public final void stylePageTitle(TextView title) {
-    // -1 is opaque white.
-    title.setTextColor(-1);
+    title.setTextColor(Color.WHITE);
 
     title.setTextSize(ThemeStyles.getTextSize(TextStyle.PAGE_HEADER));
     title.setTypeface(ThemeStyles.getTypeface(TextStyle.PAGE_HEADER));
 
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    // Rules 15 and 9 are CENTER_VERTICAL and ALIGN_PARENT_LEFT.
-    layoutParams.addRule(15);
-    layoutParams.addRule(9);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
     title.setLayoutParams(layoutParams);
     title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -351,8 +349,7 @@ public final class ZuidemaViewStyler extends StyleHandler
   public final void styleText(TextView text, Field field) {
     // Dereferences the field, so callers must pass a non-null one.
     if ("LABEL_KIS_SMALL_GRAY".equals(field.getStyle())) {
-      // 17 is Gravity.CENTER.
-      text.setGravity(17);
+      text.setGravity(Gravity.CENTER);
       text.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_SMALL_GRAY));
       text.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_SMALL_GRAY));
       text.setTypeface(ThemeStyles.getTypeface(TextStyle.LABEL_KIS_SMALL_GRAY));
@@ -373,11 +370,10 @@ public final class ZuidemaViewStyler extends StyleHandler
     if ("SECTION_KIS_EVALUATION".equals(panel.getStyle())) {
       title.setTextColor(ThemeStyles.getColor(ColorRole.TEXT_KIS_HEADER));
       title.setTextSize(ThemeStyles.getTextSize(TextStyle.LABEL_KIS_HEADER));
-      // 16 is CENTER_VERTICAL and 17 is CENTER. White-background panels keep their current text
-      // styling and are only centered.
-      title.setGravity(16);
+      // White-background panels keep their current text styling and are only centered.
+      title.setGravity(Gravity.CENTER_VERTICAL);
     } else if ("SECTION_BACKGROUND_WHITE".equals(panel.getStyle())) {
-      title.setGravity(17);
+      title.setGravity(Gravity.CENTER);
     } else {
       styleSectionHeaderText(title);
     }
@@ -386,7 +382,7 @@ public final class ZuidemaViewStyler extends StyleHandler
   @Override
   public final void styleSegmentedControlBar(MBSegmentedControlBar bar)
   {
-    bar.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    bar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     // horizontalPadding is used here as the top and bottom padding.
     bar.setPadding(0, LayoutDimens.horizontalPadding, 0, LayoutDimens.horizontalPadding);
     bar.setBackgroundColor(ThemeStyles.getColor(ColorRole.BACKGROUND_GRAY));
@@ -409,14 +405,13 @@ public final class ZuidemaViewStyler extends StyleHandler
 
       if ((style != null) && ("LABEL_PERSONALINTENTIONS".equals(style)))
       {
-        // setLines fixes the height at 5 lines; the KIS field instead starts at 4 and can grow. 51
-        // is TOP|LEFT (48|3).
+        // setLines fixes the height at 5 lines; the KIS field instead starts at 4 and can grow.
         editText.setLines(5);
-        editText.setGravity(51);
+        editText.setGravity(Gravity.TOP | Gravity.LEFT);
       }
       else if (field != null && "FIELD_INPUTFIELD_KIS".equals(field.getType())) {
         editText.setMinLines(4);
-        editText.setGravity(51);
+        editText.setGravity(Gravity.TOP | Gravity.LEFT);
       } else
         super.styleTextfield(view, field);
     }

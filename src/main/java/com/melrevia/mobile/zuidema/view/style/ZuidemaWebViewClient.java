@@ -30,12 +30,12 @@ final class ZuidemaWebViewClient extends WebViewClient
     if (url.startsWith("mailto:"))
     {
       MailtoUri mailto = MailtoUri.parse(url);
-      Intent intent = new Intent("android.intent.action.SEND");
+      Intent intent = new Intent(Intent.ACTION_SEND);
       // The mailto body is treated as HTML and converted to styled text for the share intent.
-      intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(mailto.getBody()));
-      intent.putExtra("android.intent.extra.SUBJECT", mailto.getSubject());
-      intent.putExtra("android.intent.extra.EMAIL", new String[] { mailto.getTo() });
-      intent.putExtra("android.intent.extra.CC", mailto.getCc());
+      intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(mailto.getBody()));
+      intent.putExtra(Intent.EXTRA_SUBJECT, mailto.getSubject());
+      intent.putExtra(Intent.EXTRA_EMAIL, new String[] { mailto.getTo() });
+      intent.putExtra(Intent.EXTRA_CC, mailto.getCc());
       intent.setType("text/html");
 
       // Started from the current activity, because the stored context is not an activity.

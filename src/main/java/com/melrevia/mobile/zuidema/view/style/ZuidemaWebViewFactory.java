@@ -22,7 +22,7 @@ public final class ZuidemaWebViewFactory extends FieldBuilder
 
     WebView webView = new WebView(context);
     webView.setWebViewClient(webViewClient);
-    webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     // Script, zoom and DOM storage are on for every page this field loads.
     webView.getSettings().setJavaScriptEnabled(true);
     webView.getSettings().setSupportZoom(true);

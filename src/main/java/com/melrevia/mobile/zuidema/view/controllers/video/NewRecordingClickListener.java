@@ -2,6 +2,7 @@ package com.melrevia.mobile.zuidema.view.controllers.video;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ final class NewRecordingClickListener implements View.OnClickListener
   {
     Context context = view.getContext();
     // Devices without a camera get a message instead of the capture intent.
-    if(!context.getPackageManager().hasSystemFeature("android.hardware.camera")) {
+    if(!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
       Toast.makeText(context, LocalizationService.getInstance().getTextForKey("videoFeedbackNotCompatibleText"), Toast.LENGTH_LONG).show();
     }
     else {
