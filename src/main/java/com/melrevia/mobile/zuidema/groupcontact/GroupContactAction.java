@@ -145,7 +145,7 @@ public class GroupContactAction extends ZIRequestFactory implements
     private String getEntryText(String key, MBElement element) {
 	MBElement entry = findEntryByKey(key, element);
 	if (entry != null) {
-	    String text = (String) entry.getValueForPath("@text()");
+	    String text = entry.getValueForPath("@text()");
 	    return text;
 	} else {
 	    return "";

@@ -28,18 +28,18 @@ public class ConfirmKisAction extends ZIRequestFactory implements MBAction
     DocumentService.getInstance().storeDocument(inData);
 
     // Rating and text are read from the application state document, not from inData.
-    String ratingValue = (String)ApplicationStateManager.getApplicationState().getValueForPath("User[0]/KIS[0]/@rating");
+    String ratingValue = ApplicationStateManager.getApplicationState().getValueForPath("User[0]/KIS[0]/@rating");
 
     // Get the user, so that you can pick up the users' first name in the right sex
 
     String userName = ApplicationStateManager.getInstance().getUserName();
     String userName2 = ApplicationStateManager.getInstance().getUserName();
-    String sex = (String)ApplicationStateManager.getApplicationState().getValueForPath("User[0]/@sex");
+    String sex = ApplicationStateManager.getApplicationState().getValueForPath("User[0]/@sex");
 
     // The template is localized with the user name and sex, so the wording fits the user's sex.
     String txtTemplate = LocalizationService.getInstance().getTextForKey("kisTimelineText", userName2, sex);
 
-    String text = (String)ApplicationStateManager.getApplicationState().getValueForPath("User[0]/KIS[0]/@text");
+    String text = ApplicationStateManager.getApplicationState().getValueForPath("User[0]/KIS[0]/@text");
 
     MBDocument request = DocumentService.getInstance().loadDocument("MessageRequest");
     request.setValue(txtTemplate, "message[0]/content[0]/@text()");
@@ -56,7 +56,7 @@ public class ConfirmKisAction extends ZIRequestFactory implements MBAction
 
     // The training group id is sent as the "groepId" path parameter, which places the message in
     // that group.
-    String trainingUUID = (String)ApplicationStateManager.getApplicationState().getValueForPath("User[0]/Training[0]/@groepId");
+    String trainingUUID = ApplicationStateManager.getApplicationState().getValueForPath("User[0]/Training[0]/@groepId");
 
     MBElement params = request.createElementWithName("PathParameter");
     params.setAttributeValue("groepId", "key");
@@ -72,7 +72,7 @@ public class ConfirmKisAction extends ZIRequestFactory implements MBAction
     }
 
     // Now get the ID and store it in the state
-    String messageId = (String)response.getValueForPath("/id[0]/@text()");
+    String messageId = response.getValueForPath("/id[0]/@text()");
 
     // OpenKisAction reads this id later; it treats a null or "0" id as meaning no KIS was posted.
     MBDocument appStateDoc = ApplicationStateManager.getInstance().getApplicationState();

@@ -20,13 +20,13 @@ public class OpenKisAction extends ZIRequestFactory implements MBAction
     // READ State Document
     MBDocument lApplicationStateDoc = ApplicationStateManager.getApplicationState();
 
-    String lMessageID = (String)lApplicationStateDoc.getValueForPath("/User[0]/KIS[0]/@messageId");
+    String lMessageID = lApplicationStateDoc.getValueForPath("/User[0]/KIS[0]/@messageId");
 
     // From the timeline, the id comes from the tapped entry at the context path, and the stored id
     // is ignored.
     if (anInData.getDocumentName().equals("Timeline"))
     {
-      lMessageID = (String)anInData.getValueForPath(anEncodedContextPath + "/id[0]/@text()");
+      lMessageID = anInData.getValueForPath(anEncodedContextPath + "/id[0]/@text()");
     }
     else
     {

@@ -26,8 +26,8 @@ public class SaveKisPlanAction extends ZIRequestFactory implements MBAction
   {
     Activity activity = MBViewManager.getInstance();
 
-    String dateOfKis = (String)inData.getValueForPath("/User[0]/KISNotification[0]/@dateOfKIS");
-    String timeOfKis = (String)inData.getValueForPath("/User[0]/KISNotification[0]/@timeOfKIS");
+    String dateOfKis = inData.getValueForPath("/User[0]/KISNotification[0]/@dateOfKIS");
+    String timeOfKis = inData.getValueForPath("/User[0]/KISNotification[0]/@timeOfKIS");
 
     if (StringUtils.isBlank(dateOfKis) || StringUtils.isBlank(timeOfKis))
     {
@@ -42,10 +42,10 @@ public class SaveKisPlanAction extends ZIRequestFactory implements MBAction
     {
       // Text and rating are blanked only for the stored copy and then restored in memory. The
       // saved document holds empty values while the open screen keeps them.
-      String text = (String)inData.getValueForPath("User[0]/KIS[0]/@text");
+      String text = inData.getValueForPath("User[0]/KIS[0]/@text");
       inData.setValue("", "User[0]/KIS[0]/@text");
 
-      String rating = (String)inData.getValueForPath("User[0]/KIS[0]/@rating");
+      String rating = inData.getValueForPath("User[0]/KIS[0]/@rating");
       inData.setValue("", "User[0]/KIS[0]/@rating");
 
       DocumentService.getInstance().storeDocument(inData);

@@ -35,8 +35,8 @@ public class LoginAction extends ZIRequestFactory implements MBAction
     MBDialogController lCurrentViewState = MBViewManager.getInstance().getActiveDialog();
 
     MBDocument lUserDocument = ApplicationStateManager.getApplicationState();
-    String lUsername = (String)lUserDocument.getValueForPath("User[0]/@email");
-    String lPassword = (String)lUserDocument.getValueForPath("User[0]/@password");
+    String lUsername = lUserDocument.getValueForPath("User[0]/@email");
+    String lPassword = lUserDocument.getValueForPath("User[0]/@password");
 
     // Without both credentials no request is made; the login screen opens with news, which may be
     // null.
@@ -99,7 +99,7 @@ public class LoginAction extends ZIRequestFactory implements MBAction
                     // as the moment these objects were created.
                     Date trainingStartDate = new Date();
                     Date trainingEndDate = new Date();
-                    MBElement lDeelnames = (MBElement)lElement.getValueForPath("/map[0]/");
+                    MBElement lDeelnames = lElement.getValueForPath("/map[0]/");
                     if (lDeelnames != null)
                     {
                       List<MBElement> lEntryList = lDeelnames.getElementsWithName("entry");
@@ -224,7 +224,7 @@ public class LoginAction extends ZIRequestFactory implements MBAction
         // pass the exception to the screen captured before the request
         if (lCurrentViewState != null)
         {
-          MBBasicViewController lValidtionController = (MBBasicViewController)lCurrentViewState.getPageControllers().get(0);
+          MBBasicViewController lValidtionController = lCurrentViewState.getPageControllers().get(0);
           lValidtionController.handleException(e);
           return null;
         }

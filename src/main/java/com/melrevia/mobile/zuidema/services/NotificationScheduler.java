@@ -67,7 +67,7 @@ public final class NotificationScheduler {
 		for (String action : new String[] { "PERSONAL_INTENTION_MONDAY", "PERSONAL_INTENTION_TUESDAY", "PERSONAL_INTENTION_WEDNESDAY", "PERSONAL_INTENTION_THURSDAY",
 				"PERSONAL_INTENTION_FRIDAY", "PERSONAL_INTENTION_SATURDAY", "PERSONAL_INTENTION_SUNDAY", "KIS_GOOD_LUCK", "KIS_EVALUATION_REMINDER" })
 			AlarmScheduler.getInstance().cancelAlarm(context, new Intent(context, ZIAlarmBroadcastReceiver.class).setAction("ACTION_NOTIFICATION_" + action));
-		MBElement notification = (MBElement) ApplicationStateManager.getInstance().getApplicationState().getValueForPath("User[0]/Training[0]/Notification[0]");
+		MBElement notification = ApplicationStateManager.getInstance().getApplicationState().getValueForPath("User[0]/Training[0]/Notification[0]");
 		String timeOfNotification = notification.getValueForAttribute("timeOfNotification");
 		if (StringUtils.isNotBlank(timeOfNotification)) {
 			Calendar time = DateUtil.dateStringToCalendar(timeOfNotification);
@@ -124,11 +124,11 @@ public final class NotificationScheduler {
 		}
 
 		MBDocument document = ApplicationStateManager.getInstance().getApplicationState();
-		String comment = (String) document.getValueForPath("/User[0]/KIS[0]/@text");
-		String rating = (String) document.getValueForPath("/User[0]/KIS[0]/@rating");
+		String comment = document.getValueForPath("/User[0]/KIS[0]/@text");
+		String rating = document.getValueForPath("/User[0]/KIS[0]/@rating");
 		// KIS alarms are set only when StringUtils.isBlank holds for the comment or the rating.
 		if (StringUtils.isBlank(comment) || StringUtils.isBlank(rating)) {
-			MBElement kisNotification = (MBElement) document.getValueForPath("User[0]/KISNotification[0]");
+			MBElement kisNotification = document.getValueForPath("User[0]/KISNotification[0]");
 			String timeOfKISString = kisNotification.getValueForAttribute("timeOfKIS");
 			Calendar timeOfKISCalendar = DateUtil.dateStringToCalendar(timeOfKISString);
 			String dateOfKISString = kisNotification.getValueForAttribute("dateOfKIS");

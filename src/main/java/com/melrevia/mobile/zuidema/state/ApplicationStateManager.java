@@ -33,7 +33,6 @@ public final class ApplicationStateManager {
 	}
 
 	public final String getUserName() {
-		// The cast expects the name attribute to hold a String.
-		return (String) getApplicationState().getValueForPath("User[0]/@name");
+		return getApplicationState().getValueForPath("User[0]/@name");
 	}
 }

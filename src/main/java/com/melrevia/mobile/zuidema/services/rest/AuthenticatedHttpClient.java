@@ -19,8 +19,8 @@ public class AuthenticatedHttpClient extends MessageService {
 	protected final DefaultHttpClient createHttpClient(HttpParams params) {
 		CredentialsProvider credProvider = new BasicCredentialsProvider();
 		credProvider.setCredentials(new AuthScope(AuthScope.ANY_HOST, AuthScope.ANY_PORT),
-				new UsernamePasswordCredentials((String)ApplicationStateManager.getApplicationState().getValueForPath("User[0]/@email"),
-						(String)ApplicationStateManager.getApplicationState().getValueForPath("User[0]/@password")));
+				new UsernamePasswordCredentials(ApplicationStateManager.getApplicationState().getValueForPath("User[0]/@email"),
+						ApplicationStateManager.getApplicationState().getValueForPath("User[0]/@password")));
 		DefaultHttpClient hc = new DefaultHttpClient(params);
 		hc.setCredentialsProvider(credProvider);
 		return hc;

@@ -36,8 +36,8 @@ public class MessageService extends MBRESTServiceDataHandler {
 			result = DocumentService.getInstance().loadDocument("News", request);
 
 			for (MBElement message : result.getElementsWithName("message")) {
-				String timeStamp = (String)message.getValueForPath("updated[0]/@text()");
-				String title = (String)message.getValueForPath("title[0]/@text()");
+				String timeStamp = message.getValueForPath("updated[0]/@text()");
+				String title = message.getValueForPath("title[0]/@text()");
 				// A new formatter is made per message because applyPattern below switches it to
 				// "dd-MM". A shared instance would then fail to parse the next timestamp.
 				SimpleDateFormat yyyymmddFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -74,8 +74,8 @@ public class MessageService extends MBRESTServiceDataHandler {
 			result = DocumentService.getInstance().loadDocument("Timeline", request);
 
 			for (MBElement message : result.getElementsWithName("message")) {
-				String timeStamp = (String)message.getValueForPath("updated[0]/@text()");
-				String title = (String)message.getValueForPath("title[0]/@text()");
+				String timeStamp = message.getValueForPath("updated[0]/@text()");
+				String title = message.getValueForPath("title[0]/@text()");
 				SimpleDateFormat yyyymmddFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 				Date d = yyyymmddFormat.parse(timeStamp);
 
@@ -130,7 +130,7 @@ public class MessageService extends MBRESTServiceDataHandler {
 
 			MBElement message = result.createElementWithName("comments");
 			for (MBElement curMessage : comments.getElementsWithName("message")) {
-				String timeStamp = (String)curMessage.getValueForPath("updated[0]/@text()");
+				String timeStamp = curMessage.getValueForPath("updated[0]/@text()");
 				String dateString = DateUtil.getInstance().formatDate(timeStamp, "dd-MM-yyyy");
 				String timeString = DateUtil.getInstance().formatDate(timeStamp, "HH:mm");
 				Object authorFN = curMessage.getValueForPath("author[0]/firstName[0]/@text()");
@@ -198,7 +198,7 @@ public class MessageService extends MBRESTServiceDataHandler {
 		if (jsonRequest != null) {
 			Iterator<MBElement> pathParams = jsonRequest.getElementsWithName("PathParameter").iterator();
 			while (pathParams.hasNext()) {
-				MBElement param = (MBElement)pathParams.next();
+				MBElement param = pathParams.next();
 				String key = param.getValueForAttribute("key");
 				String value = param.getValueForAttribute("value");
 				// For example, "/message/{id}" with key "id" and value "42" becomes "/message/42".

@@ -59,7 +59,7 @@ public final class PersonalIntentionRow extends RowViewBuilder
     layout.addView(checkBox);
     String value = null;
     if(key != null)
-      value = (String)mbDocument.getValueForPath(key);
+      value = mbDocument.getValueForPath(key);
     // The box is checked for "true" in any letter case. A null value, no key or any other text
     // leaves it unchecked.
     boolean checked = value != null && Boolean.parseBoolean(value);

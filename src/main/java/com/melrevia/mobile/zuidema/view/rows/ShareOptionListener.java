@@ -29,7 +29,7 @@ final class ShareOptionListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		if ("phone".equals(this.types.get(which))) {
-			String uri = "tel:" + (String) values.get(which);
+			String uri = "tel:" + values.get(which);
 			Intent intent = new Intent(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse(uri));
 

@@ -45,7 +45,7 @@ public final class CheckBoxHintFactory extends FieldBuilder
     CheckBox checkBox = new CheckBox(context);
     // The box starts checked only when "@selected" passes StringUtils.isNotBlank and parses as true. The text beside
     // it is a hint only and cannot be edited.
-    String selectedValue = (String)appState.getValueForPath(component.getPath() + "@selected");
+    String selectedValue = appState.getValueForPath(component.getPath() + "@selected");
     if (StringUtils.isNotBlank(selectedValue) && Boolean.parseBoolean(selectedValue))
     {
       checkBox.setChecked(true);
@@ -65,7 +65,7 @@ public final class CheckBoxHintFactory extends FieldBuilder
     TextView linkedIn = new TextView(context);
     linkedIn.setLayoutParams(hintParams);
 
-    String hintString = (String)component.getHint();
+    String hintString = component.getHint();
     if (StringUtils.isNotBlank(hintString))
     {
       linkedIn.setHint(LocalizationService.getInstance().getTextForKey(hintString));

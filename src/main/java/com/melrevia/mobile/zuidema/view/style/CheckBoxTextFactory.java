@@ -49,7 +49,7 @@ public final class CheckBoxTextFactory extends FieldBuilder
     CheckBox checkBox = new CheckBox(context);
     // The box starts checked only when "@selected" passes StringUtils.isNotBlank and Boolean.parseBoolean reads it as
     // true, for example "true" or "TRUE".
-    String selectedValue = (String)appState.getValueForPath(component.getPath() + "@selected");
+    String selectedValue = appState.getValueForPath(component.getPath() + "@selected");
     if (StringUtils.isNotBlank(selectedValue) && Boolean.parseBoolean(selectedValue))
     {
       checkBox.setChecked(true);
@@ -67,7 +67,7 @@ public final class CheckBoxTextFactory extends FieldBuilder
     EditText input = new EditText(context);
     input.setLayoutParams(inputParams);
 
-    String inputData = (String)appState.getValueForPath(component.getPath() + "@value");
+    String inputData = appState.getValueForPath(component.getPath() + "@value");
     if (StringUtils.isNotBlank(inputData))
     {
       input.setText(inputData);
@@ -84,7 +84,7 @@ public final class CheckBoxTextFactory extends FieldBuilder
       input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
-    String hintString = (String)component.getHint();
+    String hintString = component.getHint();
     if (StringUtils.isNotBlank(hintString))
     {
       input.setHint(LocalizationService.getInstance().getTextForKey(hintString));

@@ -18,8 +18,8 @@ public final class InfluenceButtonFactory extends ButtonFieldBuilder
     Button ret = (Button)super.buildFieldView(component);
     MBDocument applicationState = ApplicationStateManager.getInstance().getApplicationState();
     
-    String influenceValue = (String) applicationState.getValueForPath("/User[0]/PersonalIntentions[0]/@influence");
-    String behaviourValue = (String) applicationState.getValueForPath("/User[0]/PersonalIntentions[0]/@behaviour");
+    String influenceValue = applicationState.getValueForPath("/User[0]/PersonalIntentions[0]/@influence");
+    String behaviourValue = applicationState.getValueForPath("/User[0]/PersonalIntentions[0]/@behaviour");
     
     // The button is enabled only when StringUtils.isNotBlank holds for both the influence and behaviour attributes of
     // the first PersonalIntentions element; otherwise it is shown disabled.

@@ -13,8 +13,8 @@ public final class KisShareButtonFactory extends ButtonFieldBuilder
   private static void updateEnabled(Field component, Button button)
   {
     MBDocument document = component.getDocument();
-    String text = (String)document.getValueForPath("/User[0]/KIS[0]/@text");
-    String rating = (String)document.getValueForPath("/User[0]/KIS[0]/@rating");
+    String text = document.getValueForPath("/User[0]/KIS[0]/@text");
+    String rating = document.getValueForPath("/User[0]/KIS[0]/@rating");
     
     // The rating is truncated before the > 0 test, so "0.5" disables the button while "1.5"
     // enables it and is stored as "1".

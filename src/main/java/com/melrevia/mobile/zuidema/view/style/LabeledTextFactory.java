@@ -48,7 +48,7 @@ public final class LabeledTextFactory extends FieldBuilder
     // The component itself watches the text here, so edits do not refresh the share button.
     ret.addTextChangedListener(component);
     
-    viewStyler.applyStyle((View) ret, component);
+    viewStyler.applyStyle(ret, component);
 
     LinearLayout retView = new LinearLayout(context);
     retView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -25,7 +25,7 @@ final class LinkedInCheckListener implements CompoundButton.OnCheckedChangeListe
     // update the @selected tag of the corresponding element 
     document.setValue(Boolean.toString(isChecked), view.getPath() + "@selected");
     
-    String linkedInTokenCode = (String)document.getValueForPath(view.getPath() + "@value");
+    String linkedInTokenCode = document.getValueForPath(view.getPath() + "@value");
     // The "OUTCOME-linkedin-authentication" outcome is sent only when the box is checked and StringUtils.isBlank
     // holds for the stored "@value"; unchecking only updates "@selected".
     if(isChecked && StringUtils.isBlank(linkedInTokenCode))

@@ -15,7 +15,6 @@ import com.melrevia.mobile.mobbl.core.view.Component;
 import com.melrevia.mobile.mobbl.core.view.components.MBHeader;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Builds a plain vertical page layout with an optional header for a fixed set of pages;
@@ -83,7 +82,7 @@ public final class PageViewFactory extends PageViewBuilder
 
       // Component views follow the order returned by getChildren(), below the header and separator when a
       // title exists.
-      for (Component component : (List<Component>) page.getChildren())
+      for (Component component : page.getChildren())
       {
         View componentView = component.buildView();
         pageLayout.addView(componentView);

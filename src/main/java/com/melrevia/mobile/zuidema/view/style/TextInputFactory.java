@@ -45,7 +45,7 @@ public final class TextInputFactory extends FieldBuilder
 
     ret.addTextChangedListener(new TextInputWatcher(this, component));
 
-    viewStyler.applyStyle((View) ret, component);
+    viewStyler.applyStyle(ret, component);
     return ret;
   }
 }

@@ -57,7 +57,7 @@ final class ZuidemaWebViewClient extends WebViewClient
 
       // Runs after the player starts and needs at least one page controller; only the first one is
       // deactivated.
-      MBBasicViewController pageController = (MBBasicViewController)MBViewManager.getInstance().getActiveDialog().getPageControllers().get(0);
+      MBBasicViewController pageController = MBViewManager.getInstance().getActiveDialog().getPageControllers().get(0);
       pageController.deactivate();
     }
     else

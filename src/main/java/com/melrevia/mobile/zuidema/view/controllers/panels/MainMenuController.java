@@ -108,7 +108,7 @@ public class MainMenuController extends HeaderInfoController {
 			// Get the end date of the practice period
 			ApplicationStateManager manager = ApplicationStateManager.getInstance();
 			MBDocument applicationState = ApplicationStateManager.getApplicationState();
-			String practicePeriodEnd = (String) applicationState.getValueForPath("/User[0]/Training[0]/@practicePeriodEnd");
+			String practicePeriodEnd = applicationState.getValueForPath("/User[0]/Training[0]/@practicePeriodEnd");
 
 			// Check if the string is not empty
 			if (StringUtils.isNotEmpty(practicePeriodEnd)) {
@@ -119,7 +119,7 @@ public class MainMenuController extends HeaderInfoController {
 				Date currentDate = new Date();
 
 				// Get the property
-				String alertDisplayed = (String) applicationState.getValueForPath("/User[0]/Training[0]/@endOfPracticePeriodAlertDisplayed");
+				String alertDisplayed = applicationState.getValueForPath("/User[0]/Training[0]/@endOfPracticePeriodAlertDisplayed");
 
 				// Check and parse
 				boolean hasDisplayedAlreadyBefore = false;

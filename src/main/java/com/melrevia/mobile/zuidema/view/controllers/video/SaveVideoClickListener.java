@@ -59,7 +59,7 @@ final class SaveVideoClickListener implements View.OnClickListener
         video.setAttributeValue(titleValue, "title");
         video.setAttributeValue(controller.buildVideoSubtitle(videoUri), "subTitle");
         video.setAttributeValue(videoUri.toString(), "videoUri");
-        String imageCount = (String) document.getValueForPath("/Count[0]/@text()");
+        String imageCount = document.getValueForPath("/Count[0]/@text()");
         // Count is only raised, here: missing gives "1", "4" gives "5". Non-numeric text makes
         // parseInt throw.
         String newImageCountString = Integer.toString(imageCount != null ? Integer.parseInt(imageCount) + 1 : 1);
