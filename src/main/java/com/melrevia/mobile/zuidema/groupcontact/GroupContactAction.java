@@ -145,8 +145,7 @@ public class GroupContactAction extends ZIRequestFactory implements
     private String getEntryText(String key, MBElement element) {
 	MBElement entry = findEntryByKey(key, element);
 	if (entry != null) {
-	    String text = entry.getValueForPath("@text()");
-	    return text;
+	    return entry.getValueForPath("@text()");
 	} else {
 	    return "";
 	}

@@ -33,11 +33,10 @@ public class ConfirmKisAction extends ZIRequestFactory implements MBAction
     // Get the user, so that you can pick up the users' first name in the right sex
 
     String userName = ApplicationStateManager.getInstance().getUserName();
-    String userName2 = ApplicationStateManager.getInstance().getUserName();
     String sex = ApplicationStateManager.getApplicationState().getValueForPath("User[0]/@sex");
 
     // The template is localized with the user name and sex, so the wording fits the user's sex.
-    String txtTemplate = LocalizationService.getInstance().getTextForKey("kisTimelineText", userName2, sex);
+    String txtTemplate = LocalizationService.getInstance().getTextForKey("kisTimelineText", userName, sex);
 
     String text = ApplicationStateManager.getApplicationState().getValueForPath("User[0]/KIS[0]/@text");
 
@@ -81,8 +80,7 @@ public class ConfirmKisAction extends ZIRequestFactory implements MBAction
 
     // Build dialog
     AlertDialog.Builder builder = new AlertDialog.Builder(MBApplicationController.getInstance().getViewManager());
-    String titleDialog = "";
-    builder.setTitle(LocalizationService.getInstance().getTextForKey(titleDialog));
+    builder.setTitle(LocalizationService.getInstance().getTextForKey(""));
     String messageBody = LocalizationService.getInstance().getTextForKey("kisConfirmationText", userName);
     builder.setMessage(messageBody);
     builder.setCancelable(true);

@@ -34,8 +34,7 @@ public class OpenKisAction extends ZIRequestFactory implements MBAction
       // KIS entry screen.
       if ((lMessageID == null) || "0".equals(lMessageID))
       {
-        MBOutcome lOutcome = new MBOutcome("OUTCOME-participant_kis", anInData);
-        return lOutcome;
+        return new MBOutcome("OUTCOME-participant_kis", anInData);
       }
     }
 
@@ -48,8 +47,7 @@ public class OpenKisAction extends ZIRequestFactory implements MBAction
     }
     else
     {
-      MBOutcome lOutcome = new MBOutcome("OUTCOME-view_kis", lResponse);
-      return lOutcome;
+      return new MBOutcome("OUTCOME-view_kis", lResponse);
     }
   }
 }

@@ -44,8 +44,7 @@ public class LoginAction extends ZIRequestFactory implements MBAction
     {
       MBDocument lNewsResponse = MessageService.loadNews();
 
-      MBOutcome lOutcome = new MBOutcome("OUTCOME-login", lNewsResponse);
-      return lOutcome;
+      return new MBOutcome("OUTCOME-login", lNewsResponse);
     }
     else
     {
@@ -64,12 +63,9 @@ public class LoginAction extends ZIRequestFactory implements MBAction
         }
         else
         {
-
-          MBDocument mMBDocument = response;
-
           // The participant arrives as key/value "entry" elements. Each known key maps to one User
           // attribute, and unknown keys are skipped.
-          List<MBElement> lElements = mMBDocument.getElementsWithName("entry");
+          List<MBElement> lElements = response.getElementsWithName("entry");
           String lName = null;
           String lSurname = null;
 
@@ -236,8 +232,7 @@ public class LoginAction extends ZIRequestFactory implements MBAction
           if (lNewsResponse != null)
           {
 
-            MBOutcome lOutcome = new MBOutcome("OUTCOME-login", lNewsResponse);
-            return lOutcome;
+            return new MBOutcome("OUTCOME-login", lNewsResponse);
           }
           else
           {
@@ -251,7 +246,6 @@ public class LoginAction extends ZIRequestFactory implements MBAction
     // After a successful login, the flow still ends on the login outcome with freshly loaded news.
     MBDocument lNewsResponse = MessageService.loadNews();
 
-    MBOutcome lOutcome = new MBOutcome("OUTCOME-login", lNewsResponse);
-    return lOutcome;
+    return new MBOutcome("OUTCOME-login", lNewsResponse);
   }
 }

@@ -21,15 +21,15 @@ public class PersonalIntensionFeedbackAction extends ZIRequestFactory implements
 		LocalizationService localizationService = LocalizationService.getInstance();
 		
 		final String[] messages = {
-				localizationService.getTextForKey("personalIntensionFeedbackText01", new Object[0]),
-				localizationService.getTextForKey("personalIntensionFeedbackText02", new Object[0]),
-				localizationService.getTextForKey("personalIntensionFeedbackText03", new Object[0]),
-				localizationService.getTextForKey("personalIntensionFeedbackText04", new Object[0]),
-				localizationService.getTextForKey("personalIntensionFeedbackText05", new Object[0]),
-				localizationService.getTextForKey("personalIntensionFeedbackText06", new Object[0]),
-				localizationService.getTextForKey("personalIntensionFeedbackText07", new Object[0]),
-				localizationService.getTextForKey("personalIntensionFeedbackText08", new Object[0]),
-				localizationService.getTextForKey("personalIntensionFeedbackText09", new Object[0])};
+				localizationService.getTextForKey("personalIntensionFeedbackText01"),
+				localizationService.getTextForKey("personalIntensionFeedbackText02"),
+				localizationService.getTextForKey("personalIntensionFeedbackText03"),
+				localizationService.getTextForKey("personalIntensionFeedbackText04"),
+				localizationService.getTextForKey("personalIntensionFeedbackText05"),
+				localizationService.getTextForKey("personalIntensionFeedbackText06"),
+				localizationService.getTextForKey("personalIntensionFeedbackText07"),
+				localizationService.getTextForKey("personalIntensionFeedbackText08"),
+				localizationService.getTextForKey("personalIntensionFeedbackText09")};
 		
 		
 		// The bound 9 must equal the number of entries in messages; nextInt(9) gives 0 to 8, so a

@@ -18,8 +18,7 @@ public class VideoFeedbackAction extends ZIRequestFactory implements com.melrevi
 		// document goes out with the outcome.
 		documentVideos.setValue(String.valueOf(amountOfVideos), "/Count[0]/@text()");
 		// The outcome carries the Videos document, not the one passed in.
-		MBOutcome tempoutcome = new MBOutcome("OUTCOME-participant_video_feedback",documentVideos);
-		return tempoutcome;
+		return new MBOutcome("OUTCOME-participant_video_feedback",documentVideos);
 	}
 
 }

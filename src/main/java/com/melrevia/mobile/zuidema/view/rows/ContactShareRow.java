@@ -17,7 +17,6 @@ import com.melrevia.mobile.mobbl.core.controller.MBViewManager;
 import com.melrevia.mobile.mobbl.core.services.ResourceService;
 import com.melrevia.mobile.mobbl.core.services.LocalizationService;
 import com.melrevia.mobile.mobbl.core.constants.LayoutDimens;
-import com.melrevia.mobile.mobbl.core.view.Component;
 import com.melrevia.mobile.mobbl.core.view.Field;
 import com.melrevia.mobile.mobbl.core.view.Panel;
 import com.melrevia.mobile.mobbl.core.view.builders.StyleHandler;
@@ -96,9 +95,8 @@ public final class ContactShareRow extends RowViewBuilder {
       if (!iterator.hasNext())
         break;
 
-      Component next = (Component) iterator.next();
       // Every child is cast to Field, so a non-Field child throws.
-      Field shareElement = (Field) next;
+      Field shareElement = (Field) iterator.next();
       String elementType = shareElement.getType();
       String contact = shareElement.getText();
       

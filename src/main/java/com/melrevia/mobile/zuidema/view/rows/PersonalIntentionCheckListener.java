@@ -29,12 +29,11 @@ final class PersonalIntentionCheckListener
   @Override
   public final void onCheckedChanged(CompoundButton checkbox, boolean isChecked)
   {
-    MBDocument mbDocument = document;
     String checked = Boolean.toString(isChecked);
     // The path is the one the row reads its state from: its last label's.
-    mbDocument.setValue(checked, bindingRef);
+    document.setValue(checked, bindingRef);
     // Every change is persisted immediately, before notifications are rescheduled.
-    DocumentService.getInstance().storeDocument(mbDocument);
+    DocumentService.getInstance().storeDocument(document);
     NotificationScheduler.getInstance().rescheduleNotifications(context);
   }
 }

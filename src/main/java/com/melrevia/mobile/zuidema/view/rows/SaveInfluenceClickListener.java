@@ -48,9 +48,8 @@ final class SaveInfluenceClickListener
       }
     }
 
-    MBDocument mbDocument = document;
-    mbDocument.setValue(influence , "User[0]/PersonalIntentions[0]/@influence" );
-    mbDocument.setValue(behaviour , "User[0]/PersonalIntentions[0]/@behaviour" );
+    document.setValue(influence , "User[0]/PersonalIntentions[0]/@influence" );
+    document.setValue(behaviour , "User[0]/PersonalIntentions[0]/@behaviour" );
     // The document is changed but not stored before the page is popped.
     component.getPage().handleOutcome("OUTCOME-pop");
   }

@@ -3,7 +3,6 @@ package com.melrevia.mobile.zuidema.view.style;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.melrevia.mobile.android.util.StringUtils;
@@ -18,10 +17,9 @@ public final class ZuidemaWebViewFactory extends FieldBuilder
   {
     // Uses the application controller as the context, not the current activity.
     Context context = MBApplicationController.getInstance();
-    WebViewClient webViewClient = new ZuidemaWebViewClient(this, context);
 
     WebView webView = new WebView(context);
-    webView.setWebViewClient(webViewClient);
+    webView.setWebViewClient(new ZuidemaWebViewClient(this, context));
     webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     // Script, zoom and DOM storage are on for every page this field loads.
     webView.getSettings().setJavaScriptEnabled(true);

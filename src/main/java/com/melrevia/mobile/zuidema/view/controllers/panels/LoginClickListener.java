@@ -43,11 +43,9 @@ final class LoginClickListener implements View.OnClickListener {
 			builder.setPositiveButton(okLabel, okListener);
 			builder.show();
 		} else {
-			String emailAddress = this.emailField.getText().toString();
-			String pwd = this.passwordField.getText().toString();
 			MBDocument doc = ApplicationStateManager.getApplicationState();
-			doc.setValue(emailAddress, "User[0]/@email");
-			doc.setValue(pwd, "User[0]/@password");
+			doc.setValue(email, "User[0]/@email");
+			doc.setValue(password, "User[0]/@password");
 			DocumentService.getInstance().storeDocument(doc);
 			this.controller.getPage().handleOutcome("OUTCOME-login");
 		}

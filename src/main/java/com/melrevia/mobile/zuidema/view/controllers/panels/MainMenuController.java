@@ -106,7 +106,6 @@ public class MainMenuController extends HeaderInfoController {
 		// Check dates
 		try {
 			// Get the end date of the practice period
-			ApplicationStateManager manager = ApplicationStateManager.getInstance();
 			MBDocument applicationState = ApplicationStateManager.getApplicationState();
 			String practicePeriodEnd = applicationState.getValueForPath("/User[0]/Training[0]/@practicePeriodEnd");
 

@@ -13,7 +13,6 @@ final class MenuInfoListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		final MBApplicationController instance = MBApplicationController.getInstance();
-		instance.handleOutcome(new MBOutcome("OUTCOME-info", null));
+		MBApplicationController.getInstance().handleOutcome(new MBOutcome("OUTCOME-info", null));
 	}
 }
